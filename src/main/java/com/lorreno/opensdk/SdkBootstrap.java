@@ -1,0 +1,31 @@
+package com.lorreno.opensdk;
+
+import android.util.Log;
+
+import com.lorreno.opensdk.api.client.ClientEnvironment;
+
+public class SdkBootstrap {
+
+    static {
+        // A load failure is only printed, so initialize() and setVersions() below still run.
+        try {
+            System.loadLibrary("gnustl_shared");
+            System.loadLibrary("LorrenoSDK");
+            System.loadLibrary("GMCrypto");
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        ClientEnvironment.initialize();
+        ClientEnvironment.setVersions("1.5", "V3.11.5", "1.5");
+        Log.i("LCOpenSDKInfo", "=============================================");
+        Log.i("LCOpenSDKInfo", "SDKVersion : V3.11.5 || SVNVersion : Version");
+        Log.i("LCOpenSDKInfo", "=============================================");
+    }
+
+    /**
+     * Loading happens in the static initializer; calling this only forces the class to load.
+     */
+    public static void init() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.yw.babyhome.conn;
+
+import com.google.gson.Gson;
+import com.yw.babyhome.bean.SchoolBean;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("api/school/school_intro")
+public class PostSchoolIntro extends BaseAsyPost {
+
+    public String school_id;
+    public PostSchoolIntro(AsyCallBack back) {
+        super(back);
+    }
+
+    /**
+     * Maps the whole response onto SchoolBean, including code and msg, not just data. Returns null
+     * unless code is 1 and leaves TOAST untouched.
+     */
+    @Override
+    protected Object parser(JSONObject jb) throws Exception {
+        SchoolBean schoolBean = null;
+        int code = jb.optInt("code");
+        if (code == 1) {
+            String s = jb.toString();
+            Gson gson = new Gson();
+            schoolBean = gson.fromJson(s, SchoolBean.class);
+        }
+
+        return schoolBean;
+    }
+}

@@ -1,0 +1,47 @@
+package com.yw.babyhome.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("api/Base/version")
+public class PostUpdate extends BaseAsyPost<PostUpdate.UpdateInfo> {
+
+    public PostUpdate(AsyCallBack<UpdateInfo> back) {
+        super(back);
+    }
+
+    /**
+     * Returns null when code is not 1, without touching TOAST. If data is missing, an UpdateInfo
+     * still comes back, but its fields stay null rather than empty strings.
+     */
+    @Override
+    protected UpdateInfo parser(JSONObject jb) throws Exception {
+        UpdateInfo info = null;
+        int code = jb.optInt("code");
+        if (code == 1) {
+            info = new UpdateInfo();
+            JSONObject jb0 = jb.optJSONObject("data");
+            if (null != jb0) {
+                info.newversion = jb0.optString("newversion");
+                info.enforce_switch = jb0.optString("enforce_switch");
+                info.content = jb0.optString("content");
+                info.downloadurl = jb0.optString("downloadurl");
+            }
+
+        }
+
+        return info;
+    }
+
+    /**
+     * enforce_switch is kept as the raw string from the response.
+     */
+    public static class UpdateInfo {
+        public String newversion;
+        public String enforce_switch;
+        public String content;
+        public String downloadurl;
+    }
+}

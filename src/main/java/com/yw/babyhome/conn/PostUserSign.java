@@ -1,0 +1,33 @@
+package com.yw.babyhome.conn;
+
+import com.google.gson.Gson;
+import com.yw.babyhome.bean.SignInBean;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * 用户签到
+ */
+@HttpInlet("api/users/user_sign")
+public class PostUserSign extends BaseAsyPost {
+
+    public String time;
+    public PostUserSign(AsyCallBack back) {
+        super(back);
+    }
+
+    @Override
+    protected Object parser(JSONObject jb) throws Exception {
+        SignInBean info = null;
+        int code = jb.optInt("code");
+        if (code == 1) {
+            String s = jb.toString();
+            Gson gson = new Gson();
+            info = gson.fromJson(s, SignInBean.class);
+        }
+
+        return info;
+    }
+}
