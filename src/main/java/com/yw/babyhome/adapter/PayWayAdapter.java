@@ -1,0 +1,79 @@
+package com.yw.babyhome.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yw.babyhome.R;
+import com.yw.babyhome.bean.PayTypeBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 支付方式选择
+ */
+public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.ViewHolder> {
+
+    private Context context;
+    public List<PayTypeBean> list = new ArrayList<>();
+
+    public PayWayAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setList(List<PayTypeBean> list) {
+        this.list = list;
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_mod, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.tv_name.setText(list.get(position).getName());
+        setUpItemEvent(holder);
+    }
+
+    protected void setUpItemEvent(final ViewHolder holder) {
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv_name;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_name = itemView.findViewById(R.id.tv_name);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
