@@ -236,7 +236,7 @@ class Routes {
                     + now().replace(" ", "%20") + "&version=1.0&sign=" + hex(64), "out_trade_no", no);
         }
         return o("appid", "wx0000000000000000", "partnerid", "1600000000", "prepayid", "wx" + hex(30), "mPackage", "Sign=WXPay",
-                "noncestr", hex(32), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", hex(32).toUpperCase(), "out_trade_no", no);
+                "noncestr", hex(32), "timestamp", String.valueOf(java.time.Instant.now().getEpochSecond()), "sign", hex(32).toUpperCase(), "out_trade_no", no);
     }
 
     static String money(double d) {
@@ -725,7 +725,7 @@ class Routes {
             JsonObject o = cam(v, u);
             o.addProperty("defiMode", n(v, "defiMode"));
             o.addProperty("show_duration", n(v, "show_duration"));
-            o.addProperty("current_time", System.currentTimeMillis() / 1000);
+            o.addProperty("current_time", java.time.Instant.now().getEpochSecond());
             return o;
         });
         on("api/video/video_duration", r -> {
@@ -796,7 +796,7 @@ class Routes {
                         "ytime", vip, "etime", plusMonths(vip, n(pm, "month"))));
             }
             if (items.size() == 0) throw new Fail("请选择缴费用户");
-            JsonObject order = add("orders", "out_trade_no", "BH" + System.currentTimeMillis() + hex(4), "kind", "fee", "school_id", n(pm, "school_id"),
+            JsonObject order = add("orders", "out_trade_no", "BH" + java.time.Instant.now().toEpochMilli() + hex(4), "kind", "fee", "school_id", n(pm, "school_id"),
                     "user_id", n(u, "id"), "pay_mod", n(pm, "id"), "month", n(pm, "month"), "mode", r.s("mode"),
                     "money", money(Double.parseDouble(s(pm, "money")) * items.size()), "status", 0, "time", now(), "pay_time", "", "items", items);
             r.msg = "订单已生成";
@@ -835,7 +835,7 @@ class Routes {
             JsonObject u = r.user(), m = get("meals", r.s("meal_id"));
             if (m == null) throw new Fail("套餐不存在");
             if (r.mine("addresses", r.s("address_id"), u) == null) throw new Fail("请选择收货地址");
-            JsonObject order = add("orders", "out_trade_no", "BM" + System.currentTimeMillis() + hex(4), "kind", "meal", "user_id", n(u, "id"),
+            JsonObject order = add("orders", "out_trade_no", "BM" + java.time.Instant.now().toEpochMilli() + hex(4), "kind", "meal", "user_id", n(u, "id"),
                     "meal_id", n(m, "id"), "type_id", s(m, "type_id"), "address_id", r.i("address_id"), "mode", r.s("paytype"),
                     "money", s(m, "price"), "status", 0, "time", now(), "pay_time", "");
             r.msg = "订单已生成";

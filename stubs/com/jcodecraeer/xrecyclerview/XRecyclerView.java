@@ -1,6 +1,7 @@
 // Stand-in for XRecyclerView (not served): a small working replacement written from the app's calls.
 // The app's adapter is wrapped behind a refresh header row (always row 0, of zero height until pulled,
-// so holder positions are the adapter's + 1) and, with load-more on, a footer row.
+// so holder positions are the adapter's + 1) and, with load-more on, a footer row. Pulling down while
+// the header is on screen refreshes; coming to rest with the last item shown loads more.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -102,7 +104,7 @@ public class XRecyclerView extends RecyclerView {
         mLastY = y;
         int height = mHead.getLayoutParams().height;
         if (mPullRefresh && mListener != null && !mRefreshing) {
-            if (e.getActionMasked() == MotionEvent.ACTION_MOVE && (height > 0 || dy > 0 && !canScrollVertically(-1))) {
+            if (e.getActionMasked() == MotionEvent.ACTION_MOVE && (height > 0 || dy > 0 && mHead.getParent() != null)) {
                 if (height == 0) {
                     MotionEvent cancel = MotionEvent.obtain(e);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -125,7 +127,8 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         if (state == SCROLL_STATE_IDLE && mLoadMore && mListener != null && !mLoading && !mRefreshing
-                && mWrapper != null && mWrapper.mAdapter.getItemCount() > 0 && !canScrollVertically(1)) {
+                && mWrapper != null && mWrapper.mAdapter.getItemCount() > 0 && getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= mWrapper.getItemCount() - 2) {
             mLoading = true;
             setHeight(mFoot, ViewGroup.LayoutParams.WRAP_CONTENT);
             scrollToPosition(mWrapper.getItemCount() - 1);

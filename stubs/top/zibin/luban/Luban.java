@@ -12,8 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +90,11 @@ public class Luban {
         if ((predicate != null && !predicate.apply(path)) || src.length() <= ignoreKb * 1024L) return src;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        decode(path, o);
         o.inSampleSize = 1;
         while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > MAX_SIDE) o.inSampleSize *= 2;
         o.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(path, o);
+        Bitmap bm = decode(path, o);
         if (bm == null) throw new IOException("not an image: " + path);
         int deg = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
         deg = deg == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : deg == ExifInterface.ORIENTATION_ROTATE_180 ? 180
@@ -111,5 +113,11 @@ public class Luban {
         }
         bm.recycle();
         return out;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options o) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, o);
+        }
     }
 }
