@@ -27,8 +27,14 @@ public class RequestParserTest {
 
         PostLogin wrong = new PostLogin(null);
         assertNull(wrong.parser(new JSONObject("{code:0,msg:'密码错误'}")));
-        assertEquals("密码错误", wrong.TOAST);
+        assertEquals("密码错误", toast(wrong));
         assertNull(new PostLogin(null).parser(new JSONObject("{code:1.0,data:{token:'t'}}")));
+    }
+
+    private static Object toast(Object request) throws Exception {
+        java.lang.reflect.Field f = com.fenrilio.helper.http.AsyPostForm.class.getDeclaredField("TOAST");
+        f.setAccessible(true);
+        return f.get(request);
     }
 
     @Test
