@@ -73,7 +73,9 @@ public final class SelectionCreator {
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimes).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         Intent chooser = Intent.createChooser(pick, null);
         if (capture && captureStrategy != null) {
-            File dir = matisse.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File dir = captureStrategy.isPublic ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                    : matisse.activity.getExternalCacheDir();
+            dir.mkdirs();
             Matisse.captureFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
             Intent shot = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(matisse.activity, captureStrategy.authority, Matisse.captureFile))
