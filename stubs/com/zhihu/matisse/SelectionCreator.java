@@ -2,7 +2,6 @@
 package com.zhihu.matisse;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
@@ -73,10 +72,7 @@ public final class SelectionCreator {
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimes).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         Intent chooser = Intent.createChooser(pick, null);
         if (capture && captureStrategy != null) {
-            File dir = captureStrategy.isPublic ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                    : matisse.activity.getExternalCacheDir();
-            dir.mkdirs();
-            Matisse.captureFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+            Matisse.captureFile = new File(matisse.activity.getExternalCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
             Intent shot = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(matisse.activity, captureStrategy.authority, Matisse.captureFile))
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
