@@ -48,6 +48,10 @@ public class AppStartTest {
         assertTrue(main instanceof NavigationActivity);
         Dialog top = Host.dialog();
         if (top != null && top.isShowing()) show(top.getWindow().getDecorView(), "4-dialog");
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            Host.idle();
+        }
         String home = show(main.getWindow().getDecorView(), "5-home");
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         assertTrue(grid.getAdapter().getItemCount() > 0);
