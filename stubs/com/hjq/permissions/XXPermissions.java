@@ -88,6 +88,6 @@ public final class XXPermissions {
 
     private static boolean granted(Context context, String p) {
         return ContextCompat.checkSelfPermission(context, real(p)) == PackageManager.PERMISSION_GRANTED
-                || Permission.MANAGE_EXTERNAL_STORAGE.equals(p) && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager();
+                || Permission.MANAGE_EXTERNAL_STORAGE.equals(p) && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 }

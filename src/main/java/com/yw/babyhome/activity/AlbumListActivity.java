@@ -150,8 +150,7 @@ public class AlbumListActivity extends BaseActivity {
     private void applyPermission() {
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
 
                     @Override

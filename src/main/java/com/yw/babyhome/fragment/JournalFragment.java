@@ -42,7 +42,7 @@ public class JournalFragment extends Fragment {
      * Reloads the first page and replaces the current list, the same as a pull-to-refresh.
      */
     public void setOnRefresh() {
-        initData(mPage, 0);
+        initData(mPage = 0, 0);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class JournalFragment extends Fragment {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                initData(mPage, 0);
+                initData(mPage = 0, 0);
             }
 
             @Override
             public void onLoadMore() {
-                initData(mPage, 1);
+                initData(++mPage, 1);
             }
         });
     }
