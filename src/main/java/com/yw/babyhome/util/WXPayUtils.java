@@ -5,10 +5,12 @@ import android.content.Context;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.fenrilio.helper.util.UtilToast;
 
 /**
  * Sends a WeChat pay request built from the fields the server signed; the result comes back to
- * wxapi/WXPayEntryActivity.
+ * wxapi/WXPayEntryActivity. When WeChat cannot take the request (not installed), the SDK answers
+ * false at once and the order stays unpaid; that is shown as a failed payment.
  */
 public class WXPayUtils {
     private final WXPayBuilder builder;
@@ -29,7 +31,7 @@ public class WXPayUtils {
         req.nonceStr = builder.nonceStr;
         req.timeStamp = builder.timeStamp;
         req.sign = builder.sign;
-        api.sendReq(req);
+        if (!api.sendReq(req)) UtilToast.show("支付失败");
     }
 
     public static class WXPayBuilder {
