@@ -174,11 +174,10 @@ public class ParentApplyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onLinkagePicked(Object first, Object second, Object third) {
                         tv_classGrade.setText(first + "-" + second);
-                        // The class is matched by title only. break leaves only the inner loop, so
-                        // later grades are still scanned.
+                        // The class is matched by the picked grade's title and its own title.
                         for (int i = 0; i < gradeList.size(); i++) {
                             for (int j = 0; j < gradeList.get(i).getSecChildList().size(); j++) {
-                                if (second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
+                                if (first.toString().equals(gradeList.get(i).getTitle()) && second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
                                     // parseInt throws if the class id is not a plain integer.
                                     classId = Integer.parseInt(gradeList.get(i).getSecChildList().get(j).getId());
                                     break;

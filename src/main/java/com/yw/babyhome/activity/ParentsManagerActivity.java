@@ -205,7 +205,7 @@ public class ParentsManagerActivity extends BaseActivity {
             public void onLinkagePicked(@Nullable Object first, @Nullable Object second, @Nullable Object third) {
                 for (int i = 0; i < gradeList.size(); i++) {
                     for (int j = 0; j < gradeList.get(i).getSecChildList().size(); j++) {
-                        if (second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
+                        if (first.toString().equals(gradeList.get(i).getTitle()) && second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
                             classId = Integer.parseInt(gradeList.get(i).getSecChildList().get(j).getId());
                             break;
                         }
