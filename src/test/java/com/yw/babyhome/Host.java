@@ -47,7 +47,7 @@ public final class Host {
             ThreadPoolExecutor executor = (ThreadPoolExecutor) f.get(Http.getInstance());
             for (int quiet = 0, i = 0; quiet < 3 && i < 1000; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                quiet = executor.getActiveCount() == 0 ? quiet + 1 : 0;
+                quiet = executor.getTaskCount() == executor.getCompletedTaskCount() ? quiet + 1 : 0;
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
