@@ -9,11 +9,13 @@ import android.os.Looper;
 import com.fenrilio.helper.app.AppApplication;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Small working replacement for the unserved helper library, written from the app's calls:
- * runs requests on background threads, posts to the main thread and keeps one request dialog
+ * runs requests on a background thread, posts to the main thread and keeps one request dialog
  * open while any shown request runs.
  */
 public class Http {
@@ -28,7 +30,8 @@ public class Http {
 
     private static final Http INSTANCE = new Http();
     final Handler handler = new Handler(Looper.getMainLooper());
-    final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+    /** One request at a time, in the order made: a stop then a start (e.g. a watch report) reach the server so. */
+    final ExecutorService executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), r -> {
         Thread t = new Thread(r, "http");
         t.setDaemon(true);
         return t;
