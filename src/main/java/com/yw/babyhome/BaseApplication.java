@@ -50,10 +50,7 @@ public class BaseApplication extends AppApplication {
         // The flag defaults to false, so a fresh install starts neither the messaging nor the push
         // SDK here until "haveAgree" has been stored as true.
         if (SpUtils.getBoolean("haveAgree", false)) {
-            JMessageClient.init(getApplicationContext(), BuildConfig.LOG_DEBUG);
-            JMessageClient.setDebugMode(BuildConfig.LOG_DEBUG);
-            JPushInterface.setDebugMode(BuildConfig.LOG_DEBUG);
-            JPushInterface.init(this);
+            initPush();
         }
         // Registers how the Http helper builds, shows and hides its request dialog; each dialog is
         // built on the context it is handed.
@@ -75,6 +72,16 @@ public class BaseApplication extends AppApplication {
             }
         });
 
+    }
+
+    /**
+     * Starts IM and push; called only once "haveAgree" is true (here, or when the agreement is confirmed).
+     */
+    public void initPush() {
+        JMessageClient.init(getApplicationContext(), BuildConfig.LOG_DEBUG);
+        JMessageClient.setDebugMode(BuildConfig.LOG_DEBUG);
+        JPushInterface.setDebugMode(BuildConfig.LOG_DEBUG);
+        JPushInterface.init(this);
     }
 
     /**

@@ -36,6 +36,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 protected void onSure() {
                     BaseApplication.SpUtils.putBoolean("haveAgree", true);
+                    BaseApplication.getInstance().initPush();
                     getAdvStatus();
                 }
             }.show();
