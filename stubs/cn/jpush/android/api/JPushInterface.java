@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Plain stand-in for the push service: nothing is pushed here; it only keeps whether push was
- * started (init/resumePush) or stopped (stopPush). Alias results would come through a push message
+ * started (init) or stopped (stopPush). Alias results would come through a push message
  * receiver, and the app registers none, so alias calls answer nothing.
  */
 public class JPushInterface {
@@ -19,10 +19,6 @@ public class JPushInterface {
 
     public static void stopPush(Context context) {
         running = false;
-    }
-
-    public static void resumePush(Context context) {
-        running = true;
     }
 
     public static boolean isPushStopped(Context context) {
