@@ -15,15 +15,13 @@ import com.yw.babyhome.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: the API server of stubs/, then the app as Android starts it, through the agreement
  * on a first run and the splash into the main screen. Prints what each screen shows and saves a
- * PNG of it under target/screens/.
+ * PNG of it under target/screens/ (drawn where Robolectric's native graphics are asked for, see README).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     private static String show(View root, String name) throws Exception {

@@ -55,19 +55,35 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import android.content.Context;
 import apiserver.Store;
 import cn.jpush.android.api.JPushInterface;
 
 /** Issue 7: the agreement, accounts and settings jobs, run through the screens against the API server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountJobsTest.ShadowPush.class)
 public class AccountJobsTest {
+    /** Sees whether the app started push. */
+    @Implements(JPushInterface.class)
+    public static class ShadowPush {
+        static boolean started;
+
+        @Implementation
+        protected static void init(Context context) {
+            started = true;
+        }
+    }
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         Host.server();
         app = RuntimeEnvironment.getApplication();
-        JPushInterface.stopPush(app);
+        ShadowPush.started = false;
         ActivityCollector.activities.clear();
         // FileProvider keeps its roots in a static map, and each test has other app folders.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -159,20 +175,20 @@ public class AccountJobsTest {
 
     @Test
     public void agreementShowsUntilConfirmedThenStartsPushAndMovesOn() {
-        assertTrue(JPushInterface.isPushStopped(app));
+        assertFalse(ShadowPush.started);
         Host.open(SplashActivity.class);
         Host.dialog().findViewById(R.id.tv_cancel).performClick();
         Host.idle(2000);
         assertNull(Host.next());
         assertFalse(sp().getBoolean("haveAgree", false));
-        assertTrue(JPushInterface.isPushStopped(app));
+        assertFalse(ShadowPush.started);
 
         Activity splash = Host.open(SplashActivity.class);
         Dialog d = Host.dialog();
         assertTrue(d.isShowing());
         d.findViewById(R.id.tv_sure).performClick();
         assertTrue(sp().getBoolean("haveAgree", false));
-        assertFalse(JPushInterface.isPushStopped(app));
+        assertTrue(ShadowPush.started);
         waitFor(() -> {
             Host.idle(500);
             return shadowOf(app).peekNextStartedActivity() != null;
@@ -184,10 +200,10 @@ public class AccountJobsTest {
     @Test
     public void pushAndImStartAtLaunchOnlyOnceAgreed() {
         app.onCreate();
-        assertTrue(JPushInterface.isPushStopped(app));
+        assertFalse(ShadowPush.started);
         sp().putBoolean("haveAgree", true);
         app.onCreate();
-        assertFalse(JPushInterface.isPushStopped(app));
+        assertTrue(ShadowPush.started);
     }
 
     @Test
