@@ -61,6 +61,7 @@ public class OneKeyCallPoliceActivity extends BaseActivity implements View.OnCli
         setTitleName(getString(R.string.onKeyCallPolice));
 
         mAudioRecorderUtils = new AudioRecorderUtils();
+        new UploadHelper().initToken();
 
         View mVoiceView = View.inflate(context, R.layout.layout_microphone, null);
         mVoicePop = new PopupWindowFactory(context, mVoiceView);

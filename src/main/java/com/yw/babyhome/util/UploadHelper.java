@@ -20,7 +20,7 @@ public class UploadHelper {
 
     private OSS oss;
 
-    private static final String ENDPOINT = System.getProperty("babyhome.oss", "http://oss-cn-beijing.aliyuncs.com");
+    private static final String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
     private static final String BUCKET_NAME = "babyyj";
     public static String ak;
     public static String sk;
@@ -59,7 +59,7 @@ public class UploadHelper {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        return new OSSClient(BaseApplication.getInstance(), ENDPOINT, provider, conf);
+        return new OSSClient(BaseApplication.getInstance(), System.getProperty("babyhome.oss", ENDPOINT), provider, conf); // read per upload: the setting may change while the app runs
     }
 
     private static String upload(String key, String filePath) {
