@@ -1,6 +1,5 @@
 package com.yw.babyhome.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,8 +15,8 @@ import com.yw.babyhome.R;
 import com.yw.babyhome.activity.WebActivity;
 
 /**
- * 协议提示弹窗. Cannot be cancelled; agree dismisses and then calls onSure, disagree dismisses and
- * finishes the activity it was shown over.
+ * 协议提示弹窗. Cannot be cancelled; agree dismisses and then calls onSure, disagree only dismisses,
+ * leaving the screen it was shown over as it is.
  */
 public abstract class XieYiTipDialog extends BaseDialog {
     public TextView tv_content, tv_sure, tv_cancel;
@@ -47,7 +46,6 @@ public abstract class XieYiTipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (context instanceof Activity) ((Activity) context).finish();
             }
         });
     }

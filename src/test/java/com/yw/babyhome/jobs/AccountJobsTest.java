@@ -176,10 +176,11 @@ public class AccountJobsTest {
     @Test
     public void agreementShowsUntilConfirmedThenStartsPushAndMovesOn() {
         assertFalse(ShadowPush.started);
-        Host.open(SplashActivity.class);
+        Activity declined = Host.open(SplashActivity.class);
         Host.dialog().findViewById(R.id.tv_cancel).performClick();
         Host.idle(2000);
         assertNull(Host.next());
+        assertFalse(declined.isFinishing());
         assertFalse(sp().getBoolean("haveAgree", false));
         assertFalse(ShadowPush.started);
 
