@@ -39,6 +39,11 @@ public final class Host {
         return base;
     }
 
+    /** Forgets the file roots FileProvider keeps in a static map, which name an earlier test's app folders. */
+    public static void forgetFileRoots() {
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+    }
+
     /** Runs the main looper until no request is in flight and nothing is queued. */
     public static void idle() {
         try {

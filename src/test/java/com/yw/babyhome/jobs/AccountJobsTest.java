@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,9 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Config;
@@ -85,10 +82,7 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
         ShadowPush.started = false;
         ActivityCollector.activities.clear();
-        // FileProvider keeps its roots in a static map, and each test has other app folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Host.forgetFileRoots();
     }
 
     private static SPUtils sp() {

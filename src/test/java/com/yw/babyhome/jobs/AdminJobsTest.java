@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrilio.helper.http.Http;
 import com.github.gzuliyujiang.wheelpicker.PickerDialog;
 import com.github.gzuliyujiang.wheelpicker.widget.WheelView;
 import com.google.android.material.tabs.TabLayout;
@@ -34,10 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.Store;
 
@@ -49,38 +44,21 @@ public class AdminJobsTest {
         Host.server();
     }
 
-    /** Runs the main looper until every request handed to the app's executor is done (queued ones too) and its reply has run. */
-    private static void settle() {
-        try {
-            Field f = Http.class.getDeclaredField("executor");
-            f.setAccessible(true);
-            ThreadPoolExecutor ex = (ThreadPoolExecutor) f.get(Http.getInstance());
-            for (int i = 0; i < 3000; i++) {
-                boolean done = ex.getTaskCount() == ex.getCompletedTaskCount();
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done && ex.getTaskCount() == ex.getCompletedTaskCount()) break;
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static Activity next() {
         Activity a = Host.next();
-        settle();
+        Host.idle();
         return a;
     }
 
     /** The admin's 我的幼儿园 (Mine tab → my kindergarten), then the row given tapped. */
     private static Activity admin(int row) {
         Host.login("13800000001", "123456");
-        settle();
+        Host.idle();
         while (next() != null) { }
         Activity nav = Host.open(NavigationActivity.class);
-        settle();
+        Host.idle();
         nav.findViewById(R.id.rl_mine).performClick();
-        settle();
+        Host.idle();
         nav.findViewById(R.id.ll_myKindergarten).performClick();
         next().findViewById(row).performClick();
         return next();
@@ -88,7 +66,7 @@ public class AdminJobsTest {
 
     private static void click(View v) {
         v.performClick();
-        settle();
+        Host.idle();
     }
 
     /** The list's row showing text, or null. */
@@ -166,7 +144,7 @@ public class AdminJobsTest {
         assertEquals("1|3|1", user(7).get("school_id") + "|" + user(7).get("class_id") + "|" + user(7).get("level"));
         tabs.getTabAt(1).select();
         Host.idle(500);
-        settle();
+        Host.idle();
         click(row(im, "赵可可"));
         // a passed application shows no pass/refuse buttons
         assertEquals(View.INVISIBLE, next().findViewById(R.id.ll_option).getVisibility());
@@ -181,7 +159,7 @@ public class AdminJobsTest {
         assertNull(row(im, "赵可可"));
         ((TabLayout) im.findViewById(R.id.tab_layout)).getTabAt(2).select();
         Host.idle(500);
-        settle();
+        Host.idle();
         assertTrue(row(im, "赵可可") != null);
         assertEquals("0", user(7).get("school_id").getAsString());
     }

@@ -51,10 +51,7 @@ public class AlbumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots of the first test's temp dirs in a static cache; each test has its own.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Host.forgetFileRoots();
         Host.server();
         Host.login("13800000003", "123456");
         while (shadowOf(app).getNextStartedActivity() != null) ;

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.fenrilio.helper.http.Http;
 import com.google.gson.JsonObject;
 import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.Host;
@@ -30,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.Store;
 
@@ -44,39 +39,22 @@ public class KindergartenJobsTest {
         Host.server();
     }
 
-    /** Runs the main looper until every request handed to the app's executor is done (queued ones too) and its reply has run. */
-    private static void settle() {
-        try {
-            Field f = Http.class.getDeclaredField("executor");
-            f.setAccessible(true);
-            ThreadPoolExecutor ex = (ThreadPoolExecutor) f.get(Http.getInstance());
-            for (int i = 0; i < 3000; i++) {
-                boolean done = ex.getTaskCount() == ex.getCompletedTaskCount();
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done && ex.getTaskCount() == ex.getCompletedTaskCount()) break;
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Mine tab → 我的幼儿园, logged in as mobile first when given; returns the screen the app opens. */
     private static Activity mine(String mobile) {
         if (mobile != null) Host.login(mobile, "123456");
-        settle();
-        while (next() != null) settle();
+        Host.idle();
+        while (next() != null) Host.idle();
         Activity nav = Host.open(NavigationActivity.class);
-        settle();
+        Host.idle();
         nav.findViewById(R.id.rl_mine).performClick();
-        settle();
+        Host.idle();
         nav.findViewById(R.id.ll_myKindergarten).performClick();
         return next();
     }
 
     private static Activity next() {
         Activity a = Host.next();
-        settle();
+        Host.idle();
         return a;
     }
 
@@ -109,21 +87,21 @@ public class KindergartenJobsTest {
         k.findViewById(R.id.rl_kindergarten).performClick();
         Activity a = next();
         a.findViewById(R.id.tv_submitApply).performClick();
-        settle();
+        Host.idle();
         assertEquals("请选择身份", Host.toast());
         a.findViewById(R.id.rl_identify).performClick();
         Host.dialog().findViewById(R.id.tv_second).performClick();
         assertEquals("教师", text(a, R.id.tv_identify));
         a.findViewById(R.id.tv_submitApply).performClick();
-        settle();
+        Host.idle();
         assertEquals("请输入姓名", Host.toast());
         ((TextView) a.findViewById(R.id.et_name)).setText("陈晨");
         a.findViewById(R.id.tv_submitApply).performClick();
-        settle();
+        Host.idle();
         assertEquals("请输入园所推荐码", Host.toast());
         ((TextView) a.findViewById(R.id.et_inviteCode)).setText("YG8888");
         a.findViewById(R.id.tv_submitApply).performClick();
-        settle();
+        Host.idle();
         assertEquals("申请已提交，请等待审核", Host.toast());
         assertTrue(a.isFinishing());
         assertEquals("阳光幼儿园|审核中", status(k));
@@ -140,7 +118,7 @@ public class KindergartenJobsTest {
         OptionPicker p = (OptionPicker) Host.dialog();
         assertEquals(Arrays.asList("阳光幼儿园"), Arrays.asList(p.getWheelView().getDisplayedValues()));
         p.getOkView().performClick();
-        settle();
+        Host.idle();
         assertEquals("1", BaseApplication.SpUtils.getString("schoolId", ""));
         assertEquals("阳光幼儿园", text(k, R.id.tv_name));
         assertEquals("阳光幼儿园|园区邀请码:YG8888", status(k));
@@ -158,7 +136,7 @@ public class KindergartenJobsTest {
         RecyclerView list = next().findViewById(R.id.recyclerView);
         list.getChildAt(1).performClick();
         next().findViewById(R.id.tv_refuse).performClick();
-        settle();
+        Host.idle();
         assertEquals("已驳回", Host.toast());
         k = mine("13800000007");
         assertEquals("暂无幼儿园|点击申请", status(k));
