@@ -176,7 +176,8 @@ public class CourseJobsTest {
         for (String x : new String[]{"益智启蒙", "数学思维", "科学探索", "35", "累计积分 60", "认识数字1到10", "比大小"})
             assertTrue(x, t.contains(x));
         ((com.google.android.material.tabs.TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        Host.idle(100);
+        // The page's list comes in when the server answers, and shows at the next frame after that.
+        for (int frame = 0; frame < 60 && !texts(s).contains("会浮起来的东西"); frame++) Host.idle(16);
         assertTrue(texts(s).contains("会浮起来的东西"));
         ((com.google.android.material.tabs.TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(0).select();
         Host.idle(100);
