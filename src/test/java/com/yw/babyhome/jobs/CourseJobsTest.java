@@ -34,6 +34,8 @@ import com.yw.babyhome.conn.PostPaymentMeal;
 import com.yw.babyhome.conn.PostShowScore;
 import com.yw.babyhome.fragment.CourseFragment;
 import com.yw.babyhome.fragment.StudyOnlineFragment;
+import com.yw.babyhome.adapter.CourseAdapter;
+import com.yw.babyhome.bean.CourseBean;
 import com.fenrilio.helper.http.AsyCallBack;
 
 import org.junit.Before;
@@ -45,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
@@ -112,6 +116,15 @@ public class CourseJobsTest {
         return s;
     }
 
+    /** The course titles the second tab's page holds. */
+    private static String secondTab(StudyOnlineActivity s) {
+        List<String> titles = new ArrayList<>();
+        for (Fragment f : s.getSupportFragmentManager().getFragments())
+            if (f instanceof StudyOnlineFragment && "f1".equals(f.getTag()) && f.getView() != null)
+                for (CourseBean c : ReflectionHelpers.<CourseAdapter>getField(f, "courseAdapter").list) titles.add(c.getTitle());
+        return titles.toString();
+    }
+
     private static RecyclerView courses(StudyOnlineActivity s) {
         return fragment(s, StudyOnlineFragment.class).findViewById(R.id.recyclerView);
     }
@@ -176,9 +189,10 @@ public class CourseJobsTest {
         for (String x : new String[]{"益智启蒙", "数学思维", "科学探索", "35", "累计积分 60", "认识数字1到10", "比大小"})
             assertTrue(x, t.contains(x));
         ((com.google.android.material.tabs.TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        // The page's list comes in when the server answers, and shows at the next frame after that.
-        for (int frame = 0; frame < 60 && !texts(s).contains("会浮起来的东西"); frame++) Host.idle(16);
-        assertTrue(texts(s).contains("会浮起来的东西"));
+        // The second page gets its own list from the server (read from its adapter: when the page is
+        // drawn is up to the pager's frames).
+        for (int frame = 0; frame < 60 && !secondTab(s).contains("会浮起来的东西"); frame++) Host.idle(16);
+        assertEquals("[会浮起来的东西]", secondTab(s));
         ((com.google.android.material.tabs.TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(0).select();
         Host.idle(100);
         row(courses(s), 1).performClick();
