@@ -1,6 +1,6 @@
 // Stand-in for XBanner (not served): a small working replacement written from the app's calls.
 // A ViewPager of one ImageView per item that turns every 5 s while on screen; the app's
-// XBannerAdapter fills each view and a tap reports its item.
+// XBannerAdapter set by the time the pages are laid out fills each view; a tap reports its item.
 package com.stx.xhb.androidx;
 
 import android.content.Context;
@@ -91,7 +91,7 @@ public class XBanner extends FrameLayout {
         }
         mPager.getAdapter().notifyDataSetChanged();
         mPager.setCurrentItem(0, false);
-        load();
+        post(this::load);
     }
 
     public void loadImage(XBannerAdapter adapter) {

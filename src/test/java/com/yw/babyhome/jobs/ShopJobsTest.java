@@ -81,6 +81,9 @@ public class ShopJobsTest {
 
     @Test
     public void job3_buyAPackageAndTheUnpaidAnswerKeepsTheCourseLocked() throws Exception {
+        // the second plan shows more pictures than the first
+        JsonObject second = Store.db.get("meals").get(1);
+        second.getAsJsonArray("images").add(second.getAsJsonArray("images").get(0));
         Activity study = Host.open(StudyOnlineActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudyOnlineActivity.class)
                 .putExtra("title", "益智启蒙").putExtra("typeId", "1"));
         study.findViewById(R.id.iv_pic).performClick();
@@ -93,7 +96,7 @@ public class ShopJobsTest {
         product.findViewById(R.id.tv_buy).performClick();
         OrderDetailActivity order = next(OrderDetailActivity.class).get();
         String o = texts(order);
-        assertTrue(o, o.contains("益智启蒙季卡") && o.contains("类别：益智启蒙季卡") && o.contains("王芳") && o.contains("北京市北京市朝阳区望京街道"));
+        assertTrue(o, o.contains("益智启蒙季卡") && o.contains("类别：益智启蒙季卡") && o.contains("￥69.00") && o.contains("王芳") && o.contains("北京市北京市朝阳区望京街道"));
         order.findViewById(R.id.tv_pay).performClick(); // Alipay, the default
         PayJobsTest.awaitToast("支付失败");
         JsonObject paid = lastOrder();
