@@ -26,10 +26,11 @@ public class ActivityCollector {
         activities.clear();
     }
 
-    //className 为完整类名
+    //className 为完整类名，其子类的页面一并关闭
     public static void finishOneActivity(String className) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass().getName().equals(className)) activity.finish();
+            for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass())
+                if (c.getName().equals(className)) activity.finish();
         }
     }
 }

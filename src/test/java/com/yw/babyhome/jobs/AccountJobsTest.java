@@ -315,6 +315,7 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordResetsItByCode() {
         Activity forget = open(Host.open(PasswordLoginActivity.class), R.id.tv_forgetPassword, ForgetPasswordActivity.class);
+        assertTrue(Host.texts(forget.getWindow().getDecorView()).contains("忘记密码"));
         click(forget, R.id.btn_getCode);
         toast("请输入手机号");
         set(forget, R.id.et_phone, "1380000");
@@ -332,7 +333,11 @@ public class AccountJobsTest {
         assertNull(Host.next());
         login("13800000002", "123456");
         Activity setting = open(mine(), R.id.iv_setting, SettingActivity.class);
-        resetByCode(open(setting, R.id.ll_changePwd, ChangePwdActivity.class), "13800000002", "changed9");
+        Activity change = open(setting, R.id.ll_changePwd, ChangePwdActivity.class);
+        String heading = Host.texts(change.getWindow().getDecorView());
+        assertTrue(heading, heading.contains("修改密码") && !heading.contains("忘记密码"));
+        resetByCode(change, "13800000002", "changed9");
+        assertTrue(change.isFinishing());
     }
 
     @Test
