@@ -200,6 +200,7 @@ public class AlbumListActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CHOOSE_PHOTO_ALBUM:
                 if (resultCode == RESULT_OK) {
+                    urls.clear();
                     List<String> imagePath = Matisse.obtainPathResult(data);
                     // Files under 100 KB are left uncompressed. The filter keeps GIFs and empty
                     // paths out of compression, and output goes to getPath().
@@ -223,7 +224,7 @@ public class AlbumListActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(File file) {
                                     // Runs once per compressed file. Each call adds that file's
-                                    // uploaded address to urls, then submits the whole urls list.
+                                    // uploaded address to urls, then submits this pick's urls.
                                     urls.add(UploadHelper.uploadAlbumImage(file.getAbsolutePath()));
                                     uploadPic();
                                 }

@@ -107,8 +107,7 @@ public class ParentsManagerActivity extends BaseActivity {
         SetUserIdListener = new SetUserIdListener() {
             @Override
             public void setUserId(List<String> userIds) {
-                usersId.clear();
-                usersId.addAll(userIds);
+                usersId = userIds;
             }
         };
     }
@@ -226,6 +225,7 @@ public class ParentsManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(String toast, int dataCount, PostSetClasses.SetClassesInfo info) throws Exception {
                 if (info.code == 1) {
+                    usersId.clear();
                     initData();
                 }
                 UtilToast.show(toast);

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -132,6 +133,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private int defiMode;
 
     public long millisInFuture;
+    private long windowEnd; // uptime at which the current time window closes
     public long current_time;
     public long s_stime;
     public long s_etime;
@@ -181,9 +183,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onItemClick(BabyOnlineBean.DataBean module, int pos) {
-                // Loads the info for the tapped item without changing videoId, which onResume
-                // keeps using.
-                initVideoData(list.get(pos).getId());
+                // The tapped item becomes the screen's camera, which the reports and onResume use.
+                videoId = list.get(pos).getId();
+                initVideoData(videoId);
                 for (BabyOnlineBean.DataBean labelModel : list) {
                     labelModel.setCheck(false);
                 }
@@ -289,7 +291,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // window is only considered when both of its bounds are positive. All
                         // bounds are exclusive, so current_time equal to a start or end counts as
                         // outside. Example: current_time 1000, s_stime 900, s_etime 4600 gives
-                        // millisInFuture 3600, and play() turns that into a 3,600,000 countdown.
+                        // millisInFuture 3600, and play() counts down to windowEnd, 3,600,000 ms on.
                         if (t_stime > 0 && t_etime > 0 && (current_time < t_etime && current_time > t_stime)) {
                             millisInFuture = t_etime - current_time;
                             isVisible = true;
@@ -305,6 +307,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             isVisible = false;
                             Log.e("dr", "不在可观看时间范围");
                         }
+                        windowEnd = SystemClock.uptimeMillis() + millisInFuture * 1000;
                         // LOADING makes loadingStatus run stop() and then play(), so this restarts
                         // the stream with the fields just assigned above.
                         loadingStatus(isVisible ? LoadStatus.LOADING : LoadStatus.LOAD_ERROR, isVisible ? getResources().getString(R.string.lc_demo_device_video_play_loading) : msg, deviceId);
@@ -325,8 +328,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume fetches the info again for the id from the intent, not the item last picked
-        // in the list, and a playable result restarts the stream.
+        // Each resume fetches the info again for the camera last picked, and a playable result
+        // restarts the stream.
         initVideoData(videoId);
     }
 
@@ -521,9 +524,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         mPlayWin.playRtspReal(paramReal);
         addWatchDuration("0");//增加看护时长 0开始1结束
         if ("1".equals(isShow)) {
-            // The task id 3364 is the one onDestroy stops. The countdown length is millisInFuture
-            // scaled by 1000, and it is started only when isShow is "1".
-            CountDownTimerHY.startCount(3364, millisInFuture * 1000, new TimeListener.CountDownListener() {
+            // The task id 3364 is the one onDestroy stops. The countdown runs to the window's end,
+            // whatever the pauses, and it is started only when isShow is "1".
+            CountDownTimerHY.startCount(3364, windowEnd - SystemClock.uptimeMillis(), new TimeListener.CountDownListener() {
                 @Override
                 public void countTimeEnd(int taskId) {
                     loadingStatus(LoadStatus.LOAD_ERROR, "时间已到，停止播放", deviceId);
@@ -531,6 +534,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     Log.e("dr", "停止计时");
                 }
             });
+        } else {
+            CountDownTimerHY.stopCount(3364);
         }
         // isContinue turns false once the user picks continue in the eyesight dialog. After that,
         // later play() calls no longer re-arm the eyesight countdown.

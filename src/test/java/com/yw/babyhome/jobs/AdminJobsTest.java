@@ -176,6 +176,12 @@ public class AdminJobsTest {
         assertEquals("调班成功", Host.toast());
         assertEquals("|小班一班 张大伟|小班二班 刘一一|中班一班 张小明|大班一班", tree(pm));
         assertEquals(3, user(3).get("class_id").getAsInt());
+        // nobody stays ticked after a move: only 刘一一 goes next
+        click(row(pm, "刘一一").findViewById(R.id.ll_item));
+        click(pm.findViewById(R.id.tv_right));
+        pick(2, 0);
+        assertEquals("|小班一班 张大伟|小班二班|中班一班 张小明|大班一班 刘一一", tree(pm));
+        assertEquals(3, user(3).get("class_id").getAsInt());
     }
 
     @Test

@@ -144,17 +144,14 @@ public class AlbumJobsTest {
     }
 
     /** Job 34 and the count limit: 10 picked, 9 compressed, uploaded and added; viewer; delete. */
-    @Test
-    public void photos_addAtMostNine_view_delete() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        AlbumListActivity p = openFirstAlbum();
-        RecyclerView grid = p.findViewById(R.id.recyclerView);
+    /** Taps "+" and picks photos first..last-1 of random pixels in the picker it opens; returns the smallest file's size. */
+    private long pick(AlbumListActivity p, int first, int last) throws Exception {
         p.findViewById(R.id.iv_right).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         ClipData clip = null;
         long smallest = Long.MAX_VALUE;
-        for (int k = 0; k < 10; k++) {
+        for (int k = first; k < last; k++) {
             File f = new File(app.getCacheDir(), "pick" + k + ".jpg");
             BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
             Random r = new Random(k);
@@ -168,6 +165,15 @@ public class AlbumJobsTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(p).receiveResult(picker, Activity.RESULT_OK, picked);
+        return smallest;
+    }
+
+    @Test
+    public void photos_addAtMostNine_view_delete() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        AlbumListActivity p = openFirstAlbum();
+        RecyclerView grid = p.findViewById(R.id.recyclerView);
+        long smallest = pick(p, 0, 10);
         for (int k = 0; k < 300 && grid.getAdapter().getItemCount() < 11; k++) Host.idle(100);
         Host.idle(500);
         assertEquals(11, grid.getAdapter().getItemCount());
@@ -184,12 +190,18 @@ public class AlbumJobsTest {
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) v.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(rows("photos").get(4).get("image").getAsString(), v.getIntent().getStringArrayListExtra("photos").get(4));
 
-        String gone = rows("photos").get(0).get("id").getAsString();
-        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        JsonObject gone = rows("photos").get(2);
+        grid.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         confirm();
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals(10, rows("photos").size());
-        for (JsonObject ph : rows("photos")) assertNotEquals(gone, ph.get("id").getAsString());
+        for (JsonObject ph : rows("photos")) assertNotEquals(gone.get("id"), ph.get("id"));
+        // a later pick adds its own photo alone: the deleted one stays deleted
+        pick(p, 10, 11);
+        for (int k = 0; k < 300 && grid.getAdapter().getItemCount() < 11; k++) Host.idle(100);
+        Host.idle(500);
+        assertEquals(11, rows("photos").size());
+        for (JsonObject ph : rows("photos")) assertNotEquals(gone.get("image"), ph.get("image"));
     }
 
     /** The picker opens only after CAMERA and storage are granted; until then "+" asks again. */

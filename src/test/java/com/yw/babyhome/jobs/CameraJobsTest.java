@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.yw.babyhome.Host;
@@ -126,8 +127,17 @@ public class CameraJobsTest {
         play.findViewById(R.id.ll_fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, play.getRequestedOrientation());
 
+        // the camera tapped in the strip becomes the screen's camera: reported, and played again on coming back
+        Store.db.get("videos").get(2).addProperty("is_show", "2");
         tap(play, 2);
         assertEquals("6C0000000002-1", ((TextView) play.findViewById(R.id.tv_deviceInfo)).getText().toString());
+        seen = Host.texts(menu(main, "数据分析").getWindow().getDecorView());
+        assertTrue(seen, seen.contains("正在观看：操场"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(play);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(play);
+        Host.idle();
+        assertEquals("6C0000000002-1", ((TextView) play.findViewById(R.id.tv_deviceInfo)).getText().toString());
+        assertEquals(1, watching(3));
     }
 
     @Test
@@ -221,6 +231,12 @@ public class CameraJobsTest {
         assertTrue(playing(play));
         assertEquals(1, watching(3));
         assertTrue(play.millisInFuture > 85 && play.millisInFuture <= 90);
+        // a pause does not move the window's end
+        until(before + 30_000);
+        play.findViewById(R.id.ll_play_pause).performClick();
+        play.findViewById(R.id.ll_play_pause).performClick();
+        Host.idle();
+        assertTrue(playing(play));
         until(before + play.millisInFuture * 1000 - 1);
         assertTrue(playing(play));
         until(after + play.millisInFuture * 1000);
@@ -232,6 +248,11 @@ public class CameraJobsTest {
         tap(play, 1);
         assertTrue(playing(play));
         assertTrue(play.millisInFuture > 25 && play.millisInFuture <= 30);
+        // a camera without limit, tapped next, has no cut-off
+        tap(play, 0);
+        Host.idle(60_000);
+        assertTrue(playing(play));
+        assertEquals(1, watching(3));
     }
 
     @Test
