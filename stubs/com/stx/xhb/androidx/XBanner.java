@@ -96,7 +96,6 @@ public class XBanner extends FrameLayout {
 
     public void loadImage(XBannerAdapter adapter) {
         mAdapter = adapter;
-        load();
     }
 
     private void load() {
