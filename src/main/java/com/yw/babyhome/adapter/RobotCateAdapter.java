@@ -1,89 +1,26 @@
 package com.yw.babyhome.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.RobotCateBean;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 在线学习分类
  */
-public class RobotCateAdapter extends RecyclerView.Adapter<RobotCateAdapter.ViewHolder> {
-
-    private Context context;
-    public List<RobotCateBean> list = new ArrayList<>();
+public class RobotCateAdapter extends PictureTextAdapter<RobotCateBean> {
 
     public RobotCateAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setList(List<RobotCateBean> list) {
-        this.list = list;
-    }
-
-    private OnItemClickListener onItemClickListener;
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        super(context, R.layout.item_robot_cate, R.id.tv_name);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_robot_cate, parent, false);
-        return new ViewHolder(v);
+    protected String text(RobotCateBean item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tv_name.setText(list.get(position).getName());
-        Glide.with(context).load(list.get(position).getImage())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
-                .placeholder(R.mipmap.whitebg)
-                .into(holder.iv_pic);
-        setUpItemEvent(holder);
-    }
-
-    protected void setUpItemEvent(final ViewHolder holder) {
-        if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
-                }
-            });
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView iv_pic;
-        private TextView tv_name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            iv_pic = itemView.findViewById(R.id.iv_pic);
-            tv_name = itemView.findViewById(R.id.tv_name);
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
+    protected String picture(RobotCateBean item) {
+        return item.getImage();
     }
 }
