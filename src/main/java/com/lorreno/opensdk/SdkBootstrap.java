@@ -7,13 +7,14 @@ import com.lorreno.opensdk.api.client.ClientEnvironment;
 public class SdkBootstrap {
 
     static {
-        // A load failure is only printed, so initialize() and setVersions() below still run.
+        // A load failure reaches the first user of the class, and initialize() and setVersions()
+        // below do not run.
         try {
             System.loadLibrary("gnustl_shared");
             System.loadLibrary("LorrenoSDK");
             System.loadLibrary("GMCrypto");
         } catch (Throwable t) {
-            t.printStackTrace();
+            throw new RuntimeException(t);
         }
         ClientEnvironment.initialize();
         ClientEnvironment.setVersions("1.5", "V3.11.5", "1.5");

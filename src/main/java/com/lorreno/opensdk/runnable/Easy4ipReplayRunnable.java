@@ -91,7 +91,9 @@ public class Easy4ipReplayRunnable extends RunnableRest {
                 PlayerParam playerParam = new PlayerParam(window.getVideoParameter().getChannelId(), 1,
                         netsdk, window.getVideoParameter().getBeginTime() / 1000, window.getVideoParameter().getEndTime() / 1000, 0);
                 playerParam.setContext(window.getCustomContext());
-                window.getPlayWindow().play(playerParam.toJsonString());
+                if (0 != window.getPlayWindow().play(playerParam.toJsonString())) {
+                    window.onPlayerResult("4", 99);
+                }
                 LoginListener.ILoginObserver iLoginObserver = new ReplayPlaybackLoginObserver(this);
                 window.setLoginObserver(iLoginObserver);
                 LoginListener.getInstance().addLoginObserver(window.getLoginObserver(), window.getVideoParameter().getDeviceId());

@@ -74,6 +74,7 @@ public class SearchDeviceActivity extends BaseActivity implements View.OnClickLi
         LelinkSourceSDK.getInstance().stopBrowse();
         LelinkSourceSDK.getInstance().stopPlay();
         LelinkSourceSDK.getInstance().unBindSdk();
+        DeviceManager.getInstance().setUIListener(null);
         // The null check and reset keep the receiver from being unregistered twice, which throws
         // IllegalArgumentException.
         if (mNetworkReceiver != null) {

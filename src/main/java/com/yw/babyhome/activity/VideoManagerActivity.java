@@ -132,6 +132,7 @@ public class VideoManagerActivity extends BaseActivity {
             }
         });
 
+        rightRecyclerView.clearOnScrollListeners();
         rightRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -177,12 +178,12 @@ public class VideoManagerActivity extends BaseActivity {
 
     /**
      * Makes the left selection follow the grid: the first visible row's position names its left
-     * entry. A row with -1 leaves the selection unchanged.
+     * entry. A row with -1, or no visible row, leaves the selection unchanged.
      */
     private void onScrollRightListScrolled() {
         GridLayoutManager layoutManager = (GridLayoutManager) rightRecyclerView.getLayoutManager();
         int topPosition = layoutManager.findFirstVisibleItemPosition();
-        int leftPosition = rightList.get(topPosition).position;
+        int leftPosition = topPosition == RecyclerView.NO_POSITION ? -1 : rightList.get(topPosition).position;
         if (leftPosition != -1) {
             MyUtils.moveToMiddle(leftRecyclerView, leftPosition);
             leftAdapter.setSelectedPosition(leftPosition);

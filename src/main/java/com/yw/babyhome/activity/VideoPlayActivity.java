@@ -189,10 +189,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 for (BabyOnlineBean.DataBean labelModel : list) {
                     labelModel.setCheck(false);
                 }
+                module.setCheck(true);
                 horizontalAdapter.notifyDataSetChanged();
 
-                // Every flag was already cleared by the loop above, so when pos equals
-                // lastLabelIndex no item is marked as checked afterwards.
+                // The loop above cleared every flag but the tapped item's, so it stays checked
+                // when pos equals lastLabelIndex.
                 if (pos != lastLabelIndex) {
                     list.get(lastLabelIndex).setCheck(false);
                     horizontalAdapter.notifyItemChanged(lastLabelIndex, 101);
@@ -336,8 +337,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         // stop() also sends the end-of-watch report, so every pause closes the duration opened by
-        // play().
+        // play(). The countdowns stop too; onResume's reload starts them again through play().
         stop();
+        CountDownTimerHY.stopCount(3364);
+        CountDownTimerHY.stopCount(4784);
         super.onPause();
     }
 
@@ -529,8 +532,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             CountDownTimerHY.startCount(3364, windowEnd - SystemClock.uptimeMillis(), new TimeListener.CountDownListener() {
                 @Override
                 public void countTimeEnd(int taskId) {
+                    // LOAD_ERROR runs stop(), which sends the end report.
                     loadingStatus(LoadStatus.LOAD_ERROR, "时间已到，停止播放", deviceId);
-                    addWatchDuration("1");
                     Log.e("dr", "停止计时");
                 }
             });

@@ -61,7 +61,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int index) {
         // Uses the holder's adapter position rather than the index argument. The click listener
-        // below captures this value at bind time.
+        // below reads it again at click time, as rows move without being bound again.
         int position = holder.getAdapterPosition();
         if (list == null || list.get(position) == null) return;
 
@@ -97,7 +97,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(bean, position);
+                int pos = holder.getAdapterPosition();
+                if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) onItemClickListener.onItemClick(bean, pos);
             }
         });
     }
@@ -118,10 +119,10 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Only the first payload is read, and only if it is an Integer. Any other payload
-            // leaves the row as it was.
-            if (payloads.get(0) instanceof Integer) {
-                int p = (int) payloads.get(0);
+            // Every Integer payload is applied in turn, as updates merged before a layout pass
+            // arrive together. Any other payload leaves the row as it was.
+            for (Object payload : payloads) if (payload instanceof Integer) {
+                int p = (int) payload;
                 switch (p) {
                     // Restyles the selection without reloading the thumbnail or resetting the
                     // click listener.
