@@ -183,7 +183,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onItemClick(BabyOnlineBean.DataBean module, int pos) {
-                // The tapped item becomes the screen's camera, which the reports and onResume use.
+                // The camera that played sends its end report, then the tapped item becomes the
+                // screen's camera, which the reports and onResume use.
+                stop();
                 videoId = list.get(pos).getId();
                 initVideoData(videoId);
                 for (BabyOnlineBean.DataBean labelModel : list) {

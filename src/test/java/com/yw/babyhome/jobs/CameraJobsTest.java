@@ -138,6 +138,10 @@ public class CameraJobsTest {
         Host.idle();
         assertEquals("6C0000000002-1", ((TextView) play.findViewById(R.id.tv_deviceInfo)).getText().toString());
         assertEquals(1, watching(3));
+        // tapping a camera that may not be watched still ends the watch of the one that played
+        tap(play, 3);
+        assertEquals("该视频不可查看", msg(play));
+        assertEquals(0, watching(3));
     }
 
     @Test
