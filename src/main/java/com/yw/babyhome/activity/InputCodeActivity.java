@@ -13,6 +13,7 @@ import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.LoginBean;
 import com.yw.babyhome.conn.PostLogin;
+import com.yw.babyhome.conn.PostSendCode;
 import com.yw.babyhome.widget.PhoneCode;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -67,8 +68,8 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
             // 参数依次为总时长,和计时的时间间隔
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer is never cancelled, so ticks can arrive while the screen closes. This
-                // guard skips view updates then.
+                // The timer is cancelled only at destroy, so ticks can arrive while the screen
+                // closes. This guard skips view updates then.
                 if (!isFinishing()) {
                     tv_second.setText(String.valueOf(millisUntilFinished/1000));
                     tv_resend.setEnabled(false);
@@ -126,9 +127,29 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_resend:
-                // Restarts the 60 s countdown, which disables this button again.
+                // Asks the server for a new code and restarts the 60 s countdown, which disables
+                // this button again.
+                PostSendCode post = new PostSendCode(new AsyCallBack<PostSendCode.SendCodeInfo>() {
+                    @Override
+                    public void onSuccess(String toast, int type, PostSendCode.SendCodeInfo info) throws Exception {
+                        UtilToast.show(toast);
+                    }
+
+                    @Override
+                    public void onFail(String toast, int type) throws Exception {
+                        UtilToast.show(toast);
+                    }
+                });
+                post.mobile = mobile;
+                post.execute();
                 countDownSecond();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTime.cancel();
     }
 }

@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yw.babyhome.R;
+import com.yw.babyhome.conn.PostSendCode;
 import com.yw.babyhome.widget.PhoneCode;
 import com.fenrilio.helper.bound.BoundView;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.util.UtilToast;
 
 /**
  * Collects a code and hands it to SetPwdActivity with the mobile number. Nothing is checked
@@ -50,8 +53,8 @@ public class InputCodeTwoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void countDownSecond() {
-        // The timer runs 60000 ms in 1000 ms ticks and is never cancelled, so the isFinishing
-        // checks guard the views.
+        // The timer runs 60000 ms in 1000 ms ticks and is cancelled only at destroy, so the
+        // isFinishing checks guard the views.
         countTime = new CountDownTimer(60000, 1000) {
             // 参数依次为总时长,和计时的时间间隔
             @Override
@@ -85,8 +88,27 @@ public class InputCodeTwoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_resend:
+                PostSendCode post = new PostSendCode(new AsyCallBack<PostSendCode.SendCodeInfo>() {
+                    @Override
+                    public void onSuccess(String toast, int type, PostSendCode.SendCodeInfo info) throws Exception {
+                        UtilToast.show(toast);
+                    }
+
+                    @Override
+                    public void onFail(String toast, int type) throws Exception {
+                        UtilToast.show(toast);
+                    }
+                });
+                post.mobile = mobile;
+                post.execute();
                 countDownSecond();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTime.cancel();
     }
 }

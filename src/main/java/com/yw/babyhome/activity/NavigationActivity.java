@@ -73,7 +73,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
      * Set by the first back press and cleared by the timer task after 2000 ms. A second press
      * while it is true closes every activity.
      */
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,17 +227,18 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
      * that window finishes all activities through ActivityCollector.
      */
     private void checkBack() {
-        timer = new Timer();
         if (isExit) {
             ActivityCollector.finishAll();
         } else {
             isExit = true;
+            timer = new Timer();
             Toast toast = Toast.makeText(getApplicationContext(), "再按一次退出", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     isExit = false;
                 }
             };

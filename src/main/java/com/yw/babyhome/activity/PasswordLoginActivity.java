@@ -219,6 +219,8 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                                 JPushInterface.setAlias(context, 3364, "user_" + user_id);
                                 startActivity(new Intent(PasswordLoginActivity.this, NavigationActivity.class));
                                 finish();
+                            } else {
+                                UtilToast.show(toast);
                             }
                         }
 
@@ -232,6 +234,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     Log.e("dr", "注册失败：" + responseMessage);
+                    UtilToast.show("注册失败：" + responseMessage);
 
                 }
             }

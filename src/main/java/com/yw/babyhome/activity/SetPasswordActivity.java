@@ -90,6 +90,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                                 JPushInterface.setAlias(context, 3364, "user_" + user_id);
                                 startActivity(new Intent(SetPasswordActivity.this, NavigationActivity.class));
                                 finish();
+                            } else {
+                                UtilToast.show(toast);
                             }
                         }
 
@@ -102,6 +104,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     postCreateJpushAccount.execute();
                 } else {
                     Log.e("dr", "注册失败: " + responseMessage);
+                    UtilToast.show("注册失败: " + responseMessage);
                 }
             }
         });

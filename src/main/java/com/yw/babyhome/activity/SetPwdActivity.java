@@ -43,6 +43,9 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                 }
                 done();
                 break;
+            case R.id.iv_close:
+                finish();
+                break;
         }
     }
 

@@ -61,16 +61,22 @@ public class SplashActivity extends BaseActivity {
         new PostGetAdvStatus(new AsyCallBack<PostGetAdvStatus.GetAdvStatusInfo>() {
             @Override
             public void onSuccess(String toast, int type, PostGetAdvStatus.GetAdvStatusInfo getAdvStatusInfo) throws Exception {
-                // Only the non-"1" branch shows the welcome image and schedules navigation; when
-                // adv_show is "1", this method hides the image and schedules nothing.
+                // Only the non-"1" branch shows the welcome image; when adv_show is "1", the image
+                // is hidden. Both schedule navigation, as does a failed request.
                 if ("1".equals(getAdvStatusInfo.adv_show)) {
                     iv_splash.setVisibility(View.GONE);
+                    startToNavigation();
                 } else {
                     iv_splash.setVisibility(View.VISIBLE);
                     iv_splash.setImageResource(R.mipmap.welcome);
                     startToNavigation();
                 }
 
+            }
+
+            @Override
+            public void onFail(String toast, int type) throws Exception {
+                startToNavigation();
             }
         }).execute(false);
     }

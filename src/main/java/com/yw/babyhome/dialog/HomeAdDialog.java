@@ -2,6 +2,7 @@ package com.yw.babyhome.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.R;
 import com.yw.babyhome.activity.ProductDetailActivity;
 import com.yw.babyhome.activity.WebActivity;
+import com.yw.babyhome.conn.Conn;
 
 public class HomeAdDialog extends BaseDialog {
     public ImageView iv_ad;
@@ -33,10 +35,12 @@ public class HomeAdDialog extends BaseDialog {
         iv_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For type 0, a jumpUrl containing "jpg" or "png" is opened as is. Otherwise the
-                // stored token is added after "&", so it joins a query already in jumpUrl.
+                // For type 0, a jumpUrl containing "jpg" or "png", or on a host other than the app's
+                // own server, is opened as is. Otherwise the stored token is added after "&", so it
+                // joins a query already in jumpUrl.
                 if (type == 0) {
-                    context.startActivity(new Intent(context, WebActivity.class).putExtra("title", "优惠活动").putExtra("url", jumpUrl.contains("jpg") || jumpUrl.contains("png") ? jumpUrl : (jumpUrl + "&token=" + BaseApplication.SpUtils.getString("token", ""))));
+                    context.startActivity(new Intent(context, WebActivity.class).putExtra("title", "优惠活动").putExtra("url", jumpUrl.contains("jpg") || jumpUrl.contains("png")
+                            || !TextUtils.equals(Uri.parse(jumpUrl).getHost(), Uri.parse(System.getProperty("babyhome.api", Conn.SERVICE)).getHost()) ? jumpUrl : (jumpUrl + "&token=" + BaseApplication.SpUtils.getString("token", ""))));
                 } else {
                     // For other types, an empty jumpUrl opens the product page with typeId "0"
                     // instead of a web page.

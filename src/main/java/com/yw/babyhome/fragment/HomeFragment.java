@@ -1,7 +1,9 @@
 package com.yw.babyhome.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +41,7 @@ import com.yw.babyhome.activity.VideoManagerActivity;
 import com.yw.babyhome.activity.WebActivity;
 import com.yw.babyhome.adapter.HomeMenuAdapter;
 import com.yw.babyhome.bean.HomeBean;
+import com.yw.babyhome.conn.Conn;
 import com.yw.babyhome.conn.PostApplyStatus;
 import com.yw.babyhome.conn.PostGetAdvStatus;
 import com.yw.babyhome.conn.PostHomeAd;
@@ -363,7 +366,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onItemClick(XBanner banner, Object model, View view, int position) {
                         String actionData = adBeans.get(position).getActionData();
-                        if (!actionData.contains("jpg") && !actionData.contains("png")) {
+                        // The token goes only to pages of the app's own server, never to an outside host.
+                        if (!actionData.contains("jpg") && !actionData.contains("png")
+                                && TextUtils.equals(Uri.parse(actionData).getHost(), Uri.parse(System.getProperty("babyhome.api", Conn.SERVICE)).getHost())) {
                             actionData = actionData + "&token=" + BaseApplication.SpUtils.getString("token", "");
                         }
 

@@ -75,6 +75,7 @@ public class SmoothProgressBar extends ProgressBar {
                 setVisibility(View.VISIBLE);
                 mScroller = new Scroller(getContext(), new LinearInterpolator());
                 mScroller.startScroll(0, 0, p, 0, dynamicGetAnimationDuration(p));
+                postInvalidate();
             }
         }
     }

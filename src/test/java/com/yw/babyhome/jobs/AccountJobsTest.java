@@ -56,8 +56,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import android.content.Context;
+import apiserver.ApiServer;
 import apiserver.Store;
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
 
 /** Issue 7: the agreement, accounts and settings jobs, run through the screens against the API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,20 @@ public class AccountJobsTest {
         @Implementation
         protected static void init(Context context) {
             started = true;
+        }
+    }
+
+    /** An IM service that refuses both sign-in and registration. */
+    @Implements(JMessageClient.class)
+    public static class ShadowImRefuses {
+        @Implementation
+        protected static void login(String userName, String password, BasicCallback callback) {
+            callback.gotResult(1, "im down");
+        }
+
+        @Implementation
+        protected static void register(String userName, String password, BasicCallback callback) {
+            callback.gotResult(1, "im down");
         }
     }
 
@@ -193,6 +210,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void splashMovesOnWithTheAdOnAndWithoutTheServer() {
+        sp().putBoolean("haveAgree", true);
+        Store.cfg.addProperty("adv_show", "1");
+        for (int i = 0; i < 2; i++) { // the second time the server is down
+            Activity splash = Host.open(SplashActivity.class);
+            waitFor(() -> {
+                Host.idle(500);
+                return shadowOf(app).peekNextStartedActivity() != null;
+            });
+            assertTrue(next() instanceof NavigationActivity);
+            assertTrue(splash.isFinishing());
+            ApiServer.stop();
+        }
+    }
+
+    @Test
     public void pushAndImStartAtLaunchOnlyOnceAgreed() {
         app.onCreate();
         assertFalse(ShadowPush.started);
@@ -280,7 +313,11 @@ public class AccountJobsTest {
         typeCode(input, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         toast("验证码错误");
         assertFalse(loggedIn());
-        typeCode(input, code);
+        Store.sms.remove("13800000003"); // the code never came: resend asks for another
+        Host.idle(60000);
+        click(input, R.id.tv_resend);
+        toast("验证码已发送");
+        typeCode(input, Store.smsCode("13800000003"));
         assertTrue(next() instanceof NavigationActivity);
         assertTrue(loggedIn());
         assertEquals(1, sp().getInt("level", 0));
@@ -297,6 +334,27 @@ public class AccountJobsTest {
         click(set, R.id.btn_done);
         assertTrue(next() instanceof NavigationActivity);
         login("13900000009", "abc123");
+    }
+
+    @Test
+    @Config(shadows = ShadowImRefuses.class)
+    public void imRefusalIsShownOnLoginAndPasswordSetup() {
+        user(3).addProperty("push_account", "user_3");
+        Activity login = Host.open(PasswordLoginActivity.class);
+        set(login, R.id.et_phone, "13800000003");
+        set(login, R.id.et_password, "123456");
+        click(login, R.id.cv_agree);
+        click(login, R.id.btn_login);
+        toast("注册失败：im down");
+        assertFalse(loggedIn());
+
+        Activity input = askCode("13900000009");
+        typeCode(input, Store.smsCode("13900000009"));
+        Activity set = next();
+        set(set, R.id.et_password, "abc123");
+        click(set, R.id.btn_done);
+        toast("注册失败: im down");
+        assertFalse(set.isFinishing());
     }
 
     /** Code screen, then the new password; the new password then logs in. */

@@ -141,6 +141,7 @@ public class HomeJobsTest {
     @Test
     public void popUpBannerAndMarqueeOpenTheirPagesPopUpCloses() {
         Store.db.get("popups").add(json("{'id':1,'position':0,'image':'" + base + "file/pop.png','jump_image':'" + base + "news?id=3'}"));
+        Store.cfg.getAsJsonObject("home").getAsJsonArray("ad").set(1, json("{'image':'" + base + "file/banner2.png','action_data':'https://shop.example/sale?id=1'}"));
         Activity a = home("13800000003");
         String token = BaseApplication.SpUtils.getString("token", "");
         HomeAdDialog ad = shown(HomeAdDialog.class);
@@ -154,13 +155,19 @@ public class HomeJobsTest {
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
         pager.getChildAt(0).performClick();
         assertEquals(base + "news?id=1&token=" + token, web(Host.next()));
+        pager.getChildAt(1).performClick(); // an outside page gets no token
+        assertEquals("https://shop.example/sale?id=1", web(Host.next()));
 
         ((ViewGroup) a.findViewById(R.id.marqueeView)).getChildAt(0).performClick();
         web = Host.next();
         assertEquals("关于秋季运动会的通知", text(web, R.id.tv_titleName));
         assertEquals(base + "news?id=2", web(web));
 
+        Store.db.get("popups").get(0).addProperty("jump_image", "https://shop.example/sale?id=2");
         Host.open(NavigationActivity.class); // the pop-up comes with each home page
+        shown(HomeAdDialog.class).iv_ad.performClick();
+        assertEquals("https://shop.example/sale?id=2", web(Host.next()));
+        Host.open(NavigationActivity.class);
         ad = shown(HomeAdDialog.class);
         ad.iv_close.performClick();
         assertFalse(ad.isShowing());
