@@ -224,14 +224,14 @@ public class AlbumListActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(File file) {
                                     // Runs once per compressed file. Each call adds that file's
-                                    // uploaded address to urls, then submits this pick's urls.
+                                    // uploaded address to urls, then submits it.
                                     urls.add(UploadHelper.uploadAlbumImage(file.getAbsolutePath()));
                                     uploadPic();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    UtilToast.show("图片压缩失败");
                                 }
                             }).launch();
 
@@ -270,7 +270,8 @@ public class AlbumListActivity extends BaseActivity {
                 UtilToast.show(toast);
             }
         });
-        images.images = urls;
+        images.images = new ArrayList<>(urls);
+        urls.clear();
         images.album_id = albumId;
         images.execute();
     }

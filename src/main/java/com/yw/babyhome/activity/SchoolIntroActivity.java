@@ -75,7 +75,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
     private List<ImgBean> imgBeanList=new ArrayList<>();//校园宣传照片
     private List<ImgBean> teachersBeanList=new ArrayList<>();//校园老师照片
     private List<SchoolBean.DataBean.TeacherBean> teacherImgBeanList=new ArrayList<>();//校园老师列表
-    private List<String> urls=null;//上传宣传照地址
+    private List<String> urls=null;//上传宣传照地址（上传完成前为所选图片的路径）
     private List<String> tUrls=new ArrayList<>();//老师照片地址
     private String bgOssPath="";//学校宣传头图照片地址
     private String mProvince="";//省份
@@ -232,11 +232,16 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
         // Sends the last head image path; it stays the server value until a new head image
         // finishes uploading.
         http.image=bgOssPath;
-        // An empty photo list is sent as the single entry "1"; that entry is added to urls itself.
-        if(urls.size()<1){
-            urls.add("1");
+        // Sends the uploaded photos, not the paths of those still uploading; an empty photo list is
+        // sent as the single entry "1".
+        List<String> images=new ArrayList<>();
+        for(String url:urls){
+            if(url!=null&&!url.startsWith("/")) images.add(url);
         }
-        http.images= Validator.listToString(urls);
+        if(images.size()<1){
+            images.add("1");
+        }
+        http.images= Validator.listToString(images);
         http.execute();
     }
 
@@ -358,6 +363,9 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                         }
                     })  //设置忽略规则
                     .setCompressListener(new OnCompressListener() {
+                        // Luban answers the picked paths in order; this is the index of the next.
+                        private int next;
+
                         @Override
                         public void onStart() {
                             // TODO 压缩开始前调用，可以在方法内启动 loading UI
@@ -370,15 +378,24 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                                 // The head image path is replaced by whatever the upload returns.
                                 bgOssPath = UploadHelper.uploadSchoolImage(file.getAbsolutePath());
                             }else{
-                                // Uploaded paths are appended in the order compression finishes,
-                                // not the order picked.
-                                urls.add( UploadHelper.uploadSchoolImage(file.getAbsolutePath()));
+                                // The uploaded address takes the place the photo's path holds in
+                                // urls; a photo deleted meanwhile has none and is not uploaded.
+                                int i=urls.indexOf(path.get(next++));
+                                if(i<0) return;
+                                urls.set(i, UploadHelper.uploadSchoolImage(file.getAbsolutePath()));
+                            }
+                            // Once the user has saved (isEdit is true again), saves again with it.
+                            if(isEdit){
+                                saveInfo();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             // TODO 当压缩过程出现问题时调用
+                            // A photo keeps its path in urls, which no save sends.
+                            next++;
+                            UtilToast.show("图片压缩失败");
                         }
                     }).launch();
             if(mType==1) {
@@ -388,9 +405,10 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                     ImgBean imgBean = new ImgBean();
                     imgBean.url = path.get(i);
                     imgBean.tpye = 0;
-                    // Each pick goes in at the same index, ahead of the add cell, so several picks
-                    // end up reversed: with 3 urls, x then y gives a,b,c,y,x,+.
+                    // Each pick goes in ahead of the add cell and holds the same place in urls, so
+                    // with 3 urls, x then y gives a,b,c,x,y,+.
                     imgBeanList.add(urls.size(), imgBean);
+                    urls.add(imgBean.url);
                 }
                 // Nine entries means 8 photos plus the add cell, so the add cell is dropped at the
                 // cap.

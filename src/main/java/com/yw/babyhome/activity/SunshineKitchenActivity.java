@@ -81,7 +81,8 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
     private AddPicAdapter addPicAdapter;
     /**
      * Grid items: images come first, then an optional trailing add-picture placeholder with tpye
-     * 1. urls holds the image values, in the same order.
+     * 1. urls holds the image values, in the same order; a picked image holds its place there by its
+     * file path until its upload returns.
      */
     private List<ImgBean> imgBeanList = new ArrayList<>();
     private List<String> urls = null;
@@ -170,9 +171,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
         addPicAdapter.setDeletePic(new AddPicAdapter.DeletePic() {
             @Override
             public void onDeletePic(int pos) {
-                // Removes by value, so if the same URL appears twice, its first occurrence goes,
-                // not necessarily the one at pos.
-                urls.remove(urls.get(pos));
+                urls.remove(pos);
                 Log.e("dr", "urls.size = " + urls.size());
             }
         });
@@ -238,6 +237,9 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                         }
                     })
                     .setCompressListener(new OnCompressListener() {
+                        // Luban answers the picked paths in order; this is the index of the next.
+                        private int next;
+
                         @Override
                         public void onStart() {
 
@@ -245,13 +247,22 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onSuccess(File file) {
-                            // Each compressed file is uploaded, and the returned value is appended
-                            // to urls in the order compression finishes.
-                            urls.add(UploadHelper.uploadKitchenImage(file.getAbsolutePath()));
+                            // Each compressed file is uploaded and its address takes the place its path
+                            // holds in urls; an image deleted meanwhile has none and is not uploaded.
+                            int i = urls.indexOf(path.get(next++));
+                            if (i < 0) return;
+                            urls.set(i, UploadHelper.uploadKitchenImage(file.getAbsolutePath()));
+                            // Once the user has saved (isEdit is true again), saves again with it.
+                            if (isEdit) {
+                                saveInfo();
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            // The image keeps its path in urls, which no save sends.
+                            next++;
+                            UtilToast.show("图片压缩失败");
                         }
                     }).launch();
 
@@ -260,8 +271,9 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                 imgBean.url = path.get(x);
                 imgBean.tpye = 0;
                 // Each picked path is inserted at index urls.size(), placing it after the counted
-                // images and before the placeholder.
+                // images and before the placeholder, and holds that place in urls too.
                 imgBeanList.add(urls.size(), imgBean);
+                urls.add(imgBean.url);
             }
             // Nine items means 8 images plus the placeholder, so the placeholder is dropped to
             // keep the grid at the cap.
@@ -373,12 +385,15 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
         kitchen.wac = et_dinner.getText().toString().trim();
         kitchen.tp = et_candy.getText().toString().trim();
         kitchen.desc = et_desc.getText().toString().trim();
-        // With no images, a single "1" entry is sent. kitchen.images is the same list object as
-        // urls, so the "1" also stays in urls.
-        if (urls.size() < 1){
-            urls.add("1");
+        // Sends the uploaded images, not the paths of those still uploading; with none, a single
+        // "1" entry is sent.
+        kitchen.images = new ArrayList<>();
+        for (String url : urls) {
+            if (url != null && !url.startsWith("/")) kitchen.images.add(url);
         }
-        kitchen.images = urls;
+        if (kitchen.images.size() < 1){
+            kitchen.images.add("1");
+        }
         kitchen.execute();
     }
 }

@@ -20,7 +20,7 @@ public class UploadHelper {
 
     private OSS oss;
 
-    private static final String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     private static final String BUCKET_NAME = "babyyj";
     public static String ak;
     public static String sk;

@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 
 import com.fenrilio.helper.app.AppApplication;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.yw.babyhome.Host;
 import com.yw.babyhome.R;
 import com.yw.babyhome.activity.NavigationActivity;
 import com.yw.babyhome.activity.PhotoViewPagerActivity;
+import com.yw.babyhome.bean.ImgBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,14 @@ public class SchoolJobsTest {
 
     /** Answers the system picker the screen started with these files; waits for the uploads. */
     private static void pick(Activity a, int uploads, File... files) {
+        int had = Store.files.size();
+        send(a, files);
+        for (int i = 0; i < 50 && Store.files.size() < had + uploads; i++) Host.idle(100); // compressed and uploaded
+        Host.idle();
+    }
+
+    /** Answers the system picker the screen started with these files, not waiting for anything. */
+    private static void send(Activity a, File... files) {
         ShadowActivity s = shadowOf(a);
         Intent asked = s.peekNextStartedActivityForResult().intent;
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -82,9 +92,6 @@ public class SchoolJobsTest {
         Intent data = new Intent();
         data.setClipData(clip);
         s.receiveResult(asked, Activity.RESULT_OK, data);
-        int had = Store.files.size();
-        for (int i = 0; i < 50 && Store.files.size() < had + uploads; i++) Host.idle(100); // compressed and uploaded
-        Host.idle();
     }
 
     private static int count(Activity a, int grid) {
@@ -219,8 +226,64 @@ public class SchoolJobsTest {
         assertEquals(8, Store.db.get("kitchen").get(1).getAsJsonArray("images").size());
     }
 
+    /** Deletes photo pos of the grid in edit mode with its cell's delete mark. */
+    private static void delete(Activity a, int pos) {
+        GridView g = a.findViewById(R.id.grid_img);
+        g.getAdapter().getView(pos, null, g).findViewById(R.id.iv_del).performClick();
+    }
+
+    /** Picked photos keep the order picked and their place while they upload: a save before the uploads
+     *  return keeps the full grid and is made again as they return; one deleted before its upload is not sent,
+     *  and deleting a photo picked twice takes the one deleted. */
     @Test
-    public void noPicturesSendsOneAndLeavesNone() {
+    public void picksHoldTheirPlaceWhileUploading() throws Exception {
+        Activity home = home("13800000001");
+        AppApplication.LOG = true;
+        int px = 600;
+        for (String screen : new String[]{"学校简介", "阳光厨房"}) {
+            Activity a = nav(home, screen);
+            click(a, R.id.iv_right);
+            tap(a, R.id.grid_img, 2);
+            File[] six = new File[6];
+            for (int i = 0; i < 6; i++) six[i] = photo(px += 10);
+            int had = Store.files.size();
+            send(a, six);
+            GridView g = a.findViewById(R.id.grid_img);
+            for (int i = 0; i < 6; i++) assertEquals(screen, six[i].getPath(), ((ImgBean) g.getAdapter().getItem(2 + i)).url);
+            a.findViewById(R.id.iv_right).performClick(); // saved before the uploads return
+            assertEquals(screen, 8, count(a, R.id.grid_img));
+            for (int i = 0; i < 50 && Store.files.size() < had + 6; i++) Host.idle(100);
+            Host.idle();
+            assertEquals(screen, 8, images(screen).size());
+
+            JsonArray first = images(screen);
+            click(a, R.id.iv_right);
+            delete(a, 7);
+            delete(a, 6);
+            Host.idle();
+            tap(a, R.id.grid_img, 6);
+            had = Store.files.size();
+            send(a, six[0], photo(px += 10)); // the first photo again, and a new one
+            delete(a, 7); // the new one, before its upload
+            Thread.sleep(1500); // their compression returns
+            Host.idle();
+            delete(a, 6); // the first photo again, after its upload
+            click(a, R.id.iv_right);
+            assertEquals(screen, had, Store.files.size());
+            assertEquals(screen, first.get(2), images(screen).get(2));
+            assertEquals(screen, 6, images(screen).size());
+            assertEquals(screen, 6, count(a, R.id.grid_img));
+        }
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Http")) assertFalse(l.msg, l.msg.contains("%2Fphoto"));
+    }
+
+    private static JsonArray images(String screen) {
+        return screen.equals("学校简介") ? Store.db.get("schools").get(0).getAsJsonArray("images")
+                : Store.db.get("kitchen").get(Store.db.get("kitchen").size() - 1).getAsJsonArray("images");
+    }
+
+    @Test
+    public void noPicturesSendsOneAndLeavesNone() throws Exception {
         Activity home = home("13800000001");
         AppApplication.LOG = true; // the request helper logs each form it sends
         for (String screen : new String[]{"学校简介", "阳光厨房"}) {
@@ -232,6 +295,13 @@ public class SchoolJobsTest {
             }
             click(a, R.id.iv_right);
             assertEquals("保存成功", Host.toast());
+            // a photo picked after that save and deleted again leaves none either
+            click(a, R.id.iv_right);
+            tap(a, R.id.grid_img, 0);
+            pick(a, 1, photo(800));
+            delete(a, 0);
+            Host.idle();
+            click(a, R.id.iv_right);
             a.finish();
             assertEquals(screen, 0, count(nav(home, screen), R.id.grid_img));
         }
