@@ -13,9 +13,6 @@ import com.yw.babyhome.R;
 import com.yw.babyhome.fragment.InfoManageFragment;
 import com.fenrilio.helper.bound.BoundView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Three tabs, each an InfoManageFragment created with its tab index 0 to 2.
  */
@@ -25,7 +22,6 @@ public class InfoManageActivity extends BaseActivity{
 	@BoundView(R.id.view_pager)
 	ViewPager2 viewPager2;
 	private String[] tabs = {"申请","通过","拒绝"};
-	private List<InfoManageFragment> fragmentList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,20 +29,14 @@ public class InfoManageActivity extends BaseActivity{
 		setBackTrue();
 		setTitleName(getString(R.string.infoManager));
 
-		fragmentList = new ArrayList<>();
-		// Fragments are built up front and createFragment returns these same instances. Both
-		// fragmentList and getItemCount come from tabs.length, so they stay equal.
-		for(int i =0;i<tabs.length;i++){
-			fragmentList.add(InfoManageFragment.newInstance(i));
-		}
-
 		viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 		viewPager2.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(),getLifecycle()) {
 
 			@NonNull
 			@Override
 			public Fragment createFragment(int position) {
-				return fragmentList.get(position);
+				// A new fragment each time the pager asks, as FragmentStateAdapter requires.
+				return InfoManageFragment.newInstance(position);
 			}
 
 			@Override

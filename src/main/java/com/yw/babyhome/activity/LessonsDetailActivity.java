@@ -100,8 +100,10 @@ public class LessonsDetailActivity extends BaseActivity implements View.OnClickL
                 // lessonList is only appended to and never cleared. A repeated load adds the
                 // categories again, and index 0 stays the first category received.
                 lessonList.addAll(lessonInfo.list);
-                // Shows the first category's lessons. An empty lessonInfo.list makes get(0) throw
-                // here and again at tv_grade.
+                // Shows the first category's lessons; with no category the screen stays empty.
+                if (lessonList.size() == 0) {
+                    return;
+                }
                 list.addAll(lessonList.get(0).getLessonList());
 
                 lessonDetailAdapter.setList(list);

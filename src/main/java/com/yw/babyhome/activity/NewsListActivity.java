@@ -95,7 +95,8 @@ public class NewsListActivity extends BaseActivity {
      */
     public class CallBack implements AppCallBack {
         public void setOnRefresh() {
-            initData(0, 0);
+            mPage = 0;
+            initData(mPage, 0);
         }
     }
 

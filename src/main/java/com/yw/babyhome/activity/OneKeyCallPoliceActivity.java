@@ -84,10 +84,10 @@ public class OneKeyCallPoliceActivity extends BaseActivity implements View.OnCli
             public void onStop(final long time, final String filePath) {//录音结束，filePath为保存路径
                 mTextView.setText(Validator.long2String(0));
                 audioLocalUrl = filePath;
-                // callPolice reads audioOssUrl, so it is assigned before the length check runs.
-                audioOssUrl = UploadHelper.uploadAudio(audioLocalUrl);
-                // Recordings of 1000 ms or less are dropped instead of sent.
+                // Recordings of 1000 ms or less are dropped instead of uploaded and sent.
                 if (time > 1000) {
+                    // callPolice reads audioOssUrl, so it is assigned first.
+                    audioOssUrl = UploadHelper.uploadAudio(audioLocalUrl);
                     callPolice();
                 } else {
                     UtilToast.show("录音时间不足1s");
@@ -139,8 +139,9 @@ public class OneKeyCallPoliceActivity extends BaseActivity implements View.OnCli
                             break;
 
                         case MotionEvent.ACTION_UP://手指抬起
+                        case MotionEvent.ACTION_CANCEL://手势被系统取消，不发送
                             mVoicePop.dismiss();
-                            if (tv_status.getTag().equals("2")) {
+                            if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || tv_status.getTag().equals("2")) {
                                 mAudioRecorderUtils.cancelRecord();//取消录音
                             } else {
                                 mAudioRecorderUtils.stopRecord();//发送默认结束录音

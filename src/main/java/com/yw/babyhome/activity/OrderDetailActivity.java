@@ -129,12 +129,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 cv_wx.setCheck(true);
                 break;
             case R.id.tv_pay:
-                // The reply branch reads the payType field as it is when the reply arrives, not
-                // when the button was tapped.
+                // The reply is handled for the payment type the order was asked with, even if
+                // the other one is tapped before it arrives.
+                final String orderPayType = payType;
                 PostPaymentMeal meal = new PostPaymentMeal(new AsyCallBack<PostPaymentMeal.PaymentInfo>() {
                     @Override
                     public void onSuccess(String toast, int type, PostPaymentMeal.PaymentInfo info) throws Exception {
-                        switch (payType) {
+                        switch (orderPayType) {
                             case "0":
                                 // The flag is saved before handing off to WeChat. This branch does
                                 // not close any screen itself, unlike the Alipay branch.
@@ -186,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 });
                 // Request fields are set after construction and must be in place before execute().
                 meal.meal_id = mealId;
-                meal.paytype = payType;
+                meal.paytype = orderPayType;
                 meal.address_id = addressId;
                 meal.execute();
                 break;

@@ -173,10 +173,14 @@ public class ParentApplyActivity extends BaseActivity implements View.OnClickLis
                 }, new OnLinkagePickedListener() {
                     @Override
                     public void onLinkagePicked(Object first, Object second, Object third) {
+                        // A grade without classes leaves the second wheel empty: no class is picked.
+                        if (second == null) {
+                            return;
+                        }
                         tv_classGrade.setText(first + "-" + second);
                         // The class is matched by the picked grade's title and its own title.
                         for (int i = 0; i < gradeList.size(); i++) {
-                            for (int j = 0; j < gradeList.get(i).getSecChildList().size(); j++) {
+                            for (int j = 0; gradeList.get(i).getSecChildList() != null && j < gradeList.get(i).getSecChildList().size(); j++) {
                                 if (first.toString().equals(gradeList.get(i).getTitle()) && second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
                                     // parseInt throws if the class id is not a plain integer.
                                     classId = Integer.parseInt(gradeList.get(i).getSecChildList().get(j).getId());

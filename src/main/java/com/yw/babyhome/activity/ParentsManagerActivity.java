@@ -112,6 +112,12 @@ public class ParentsManagerActivity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SetUserIdListener = null;
+    }
+
     private void setUserStates(String user_id, FirstNode node, SecondNode bean) {
         PostSetUserStates post = new PostSetUserStates(new AsyCallBack<PostSetUserStates.SetUserStatesInfo>() {
             @Override
@@ -202,8 +208,12 @@ public class ParentsManagerActivity extends BaseActivity {
         OnLinkagePickedListener listener = new OnLinkagePickedListener() {
             @Override
             public void onLinkagePicked(@Nullable Object first, @Nullable Object second, @Nullable Object third) {
+                // A grade without classes leaves the second wheel empty: no class is picked.
+                if (second == null) {
+                    return;
+                }
                 for (int i = 0; i < gradeList.size(); i++) {
-                    for (int j = 0; j < gradeList.get(i).getSecChildList().size(); j++) {
+                    for (int j = 0; gradeList.get(i).getSecChildList() != null && j < gradeList.get(i).getSecChildList().size(); j++) {
                         if (first.toString().equals(gradeList.get(i).getTitle()) && second.toString().equals(gradeList.get(i).getSecChildList().get(j).getTitle())) {
                             classId = Integer.parseInt(gradeList.get(i).getSecChildList().get(j).getId());
                             break;

@@ -128,7 +128,8 @@ public class PayQueryActivity extends BaseActivity implements View.OnClickListen
                         tv_date.setText(result);
                         mSelectDate = result;
                         // A new date replaces the list with its first page.
-                        initData(mSelectDate,0,0);
+                        mPage = 0;
+                        initData(mSelectDate,mPage,0);
                     }
                 }.show();
                 break;

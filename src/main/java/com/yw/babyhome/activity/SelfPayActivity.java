@@ -115,7 +115,7 @@ public class SelfPayActivity extends BaseActivity implements View.OnClickListene
                     gradeList.clear();
                 }
                 gradeList.addAll(gradeListInfo.gradeList);
-                if (null != gradeList && gradeList.size() > 0) {
+                if (null != gradeList && gradeList.size() > 0 && gradeListInfo.gradeList.get(0).getSecChildList() != null && gradeListInfo.gradeList.get(0).getSecChildList().size() > 0) {
                     tv_grade.setText(gradeListInfo.gradeList.get(0).getSecChildList().get(0).getTitle());
                     classId = gradeListInfo.gradeList.get(0).getSecChildList().get(0).getId();
                     initUserData();
@@ -133,6 +133,8 @@ public class SelfPayActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String toast, int type, PostClassUser.ClassUserInfo classUserInfo) throws Exception {
                 if (type == 0) {
                     list.clear();
+                    // The reloaded list shows nobody ticked, so nobody stays picked for payment.
+                    userIds.clear();
                 }
                 list.addAll(classUserInfo.list);
                 selfPayAdapter.notifyDataSetChanged();

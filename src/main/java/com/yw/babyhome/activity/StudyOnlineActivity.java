@@ -48,6 +48,7 @@ public class StudyOnlineActivity extends BaseActivity implements View.OnClickLis
     private String title;
     private List<OnlineCateBean> cateList = null;
     private List<StudyOnlineFragment> fragmentList = null;
+    private TabLayoutMediator mediator;
 
 
     @Override
@@ -83,15 +84,21 @@ public class StudyOnlineActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+        // A reload builds the pager again: the callback and tab mediator of the last build go first.
+        viewPager2.unregisterOnPageChangeCallback(changeCallback);
         viewPager2.registerOnPageChangeCallback(changeCallback);
 
+        if (mediator != null) {
+            mediator.detach();
+        }
         // autoRefresh is true, so tab titles are rebuilt whenever the adapter's data changes.
-        new TabLayoutMediator(tabLayout, viewPager2, true, new TabLayoutMediator.TabConfigurationStrategy() {
+        mediator = new TabLayoutMediator(tabLayout, viewPager2, true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setText(cateList.get(position).getTypeName());
             }
-        }).attach();
+        });
+        mediator.attach();
         viewPager2.setCurrentItem(0);
     }
 
@@ -124,12 +131,13 @@ public class StudyOnlineActivity extends BaseActivity implements View.OnClickLis
                     fragmentList.clear();
                 }
                 cateList.addAll(onlineCateInfo.cateList);
-                for (int i = 0; i < cateList.size(); i++) {
+                // Fragments are added for the new categories only, so each page keeps its category.
+                for (int i = fragmentList.size(); i < cateList.size(); i++) {
                     fragmentList.add(StudyOnlineFragment.newInstance(cateList.get(i).getType(), typeId));
                 }
                 Glide.with(context).load(onlineCateInfo.pay_image).into(iv_pic);
                 // Runs on every successful load, so the adapter and tab mediator are recreated
-                // each time.
+                // each time, the old mediator detached.
                 initView();
             }
         });

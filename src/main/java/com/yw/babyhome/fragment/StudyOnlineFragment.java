@@ -105,7 +105,7 @@ public class StudyOnlineFragment extends BaseFragment{
             @Override
             public void onLoadMore() {
                 // The page advances before the request, so pages run 0, 1, 2, and each request
-                // asks for 10 items.
+                // asks for 10 items; a failed request steps it back.
                 mPage++;
                 initData(mPage, 1);
             }
@@ -133,6 +133,14 @@ public class StudyOnlineFragment extends BaseFragment{
                 // change.
                 courseAdapter.setList(list);
                 courseAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(String toast, int type) throws Exception {
+                // The page that failed is asked for again by the next load more.
+                if (mType == 1) {
+                    mPage--;
+                }
             }
 
             @Override

@@ -208,6 +208,28 @@ public class CourseJobsTest {
         assertEquals("累计积分 65", ((TextView) s.findViewById(R.id.tv_totalIntegral)).getText().toString());
     }
 
+    /** Job 46: courses come ten a page; a load more that fails is asked for again by the next one. */
+    @Test
+    public void onlineCoursesPageOnAfterAFailedLoadMore() {
+        for (int id = 5; id <= 14; id++) {
+            JsonObject c = row("online", 1).deepCopy();
+            c.addProperty("id", id);
+            Store.db.get("online").add(c);
+        }
+        login();
+        RecyclerView rv = courses(study());
+        assertEquals(10 + 2, rows(rv));
+        String api = System.getProperty("babyhome.api");
+        System.setProperty("babyhome.api", "http://127.0.0.1:1/"); // the network fails
+        PayJobsTest.layout(rv).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Host.idle();
+        assertEquals(10 + 2, rows(rv));
+        System.setProperty("babyhome.api", api);
+        PayJobsTest.layout(rv).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Host.idle();
+        assertEquals(12 + 2, rows(rv));
+    }
+
     /** Job 47: the points history from the score bar, ten a page, newest first. */
     @Test
     public void pointsHistoryIsPaged() {

@@ -207,7 +207,11 @@ public class HomeJobsTest {
 
     @Test
     public void adminPublishesNewsOnlyWithTitleAndText() {
+        for (int id = 4; id <= 12; id++) Store.db.get("news").add(news(id, "新闻" + id));
         Activity list = nav(home("13800000001"), "园所新闻");
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 5 && rv.getAdapter().getItemCount() == 12; i++) drag(rv, 100, 400, 100, 20);
+        assertEquals(12 + 2, rv.getAdapter().getItemCount());
         assertEquals("发布", text(list, R.id.tv_right));
         click(list, R.id.tv_right);
         Activity p = Host.next();
@@ -220,7 +224,13 @@ public class HomeJobsTest {
         click(p, R.id.tv_publish);
         assertEquals("发布成功", Host.toast());
         assertTrue(p.isFinishing());
-        row(list.findViewById(R.id.recyclerView), "六一儿童节活动安排");
+        rv.scrollToPosition(0);
+        Host.idle();
+        row(rv, "六一儿童节活动安排");
+        // the list starts again from its first page, so loading more brings the rest of the 13
+        assertEquals(10 + 2, rv.getAdapter().getItemCount());
+        for (int i = 0; i < 5 && rv.getAdapter().getItemCount() == 12; i++) drag(rv, 100, 400, 100, 20);
+        assertEquals(13 + 2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -274,5 +284,18 @@ public class HomeJobsTest {
         String url = Store.db.get("police").get(0).get("url").getAsString();
         assertTrue(url, url.startsWith(base + "babyyj/recorderFile/"));
         assertTrue(Store.files.containsKey(url.substring(base.length())));
+        // a gesture the system cancels closes the pop-up and drops the recording unsent
+        View v = a.findViewById(R.id.iv_voice);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1500);
+        Host.idle(1500);
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        Host.idle(1000);
+        assertFalse(pop.isShowing());
+        assertEquals(1, RuntimeEnvironment.getApplication().getCacheDir().listFiles((d, n) -> n.endsWith(".amr")).length);
+        assertEquals(1, Store.db.get("police").size());
     }
 }

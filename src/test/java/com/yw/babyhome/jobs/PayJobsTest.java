@@ -205,6 +205,9 @@ public class PayJobsTest {
         assertEquals(10, list.getAdapter().getItemCount() - 2);
         String texts = Host.texts(list);
         assertTrue(texts, texts.contains("付款金额:60.00元") && texts.contains("操作人:王园长"));
+        layout(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // the day's second page follows its first
+        Host.idle();
+        assertEquals(12, list.getAdapter().getItemCount() - 2);
         a.findViewById(R.id.ll_date).performClick();
         Dialog cal = Host.dialog();
         tap(cal, "‹");
@@ -251,7 +254,7 @@ public class PayJobsTest {
 
     @Test
     public void job5_wechatSuccessRefreshesAndReportsPaySuccessWhichTheServerRefuses() throws Exception {
-        pay(0, 0, 2, 0); // WeChat, 年卡
+        SelfPayActivity pay = pay(0, 0, 2, 0); // WeChat, 年卡
         awaitToast("支付失败");
         String no = orderNum();
         AppApplication.LOG = true;
@@ -263,5 +266,27 @@ public class PayJobsTest {
         boolean refreshed = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Http")) refreshed |= l.msg.contains("class_user");
         assertTrue(refreshed);
+        // the refreshed list shows nobody ticked, and nobody is left picked to pay for
+        pay.findViewById(R.id.tv_right).performClick();
+        Host.idle();
+        assertEquals("请选择缴费人员", Host.toast());
+    }
+
+    @Test
+    public void rule_firstGradeWithoutClassesLeavesTheClassToPick() {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", 9);
+        g.addProperty("school_id", 1);
+        g.addProperty("name", "托班");
+        Store.db.get("grades").add(0, g);
+        SelfPayActivity a = (SelfPayActivity) home("13800000001", "自助缴费");
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("Http")) assertNull(l.msg, l.throwable);
+        a.findViewById(R.id.ll_grade).performClick();
+        LinearLayout pop = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 1, 0);
+        ((ListView) pop.getChildAt(1)).performItemClick(null, 1, 0);
+        Host.idle();
+        assertEquals("二班", ((TextView) a.findViewById(R.id.tv_grade)).getText().toString());
+        assertTrue(Host.texts(a.findViewById(R.id.recyclerView)).contains("刘一一"));
     }
 }
