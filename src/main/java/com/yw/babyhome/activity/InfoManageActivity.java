@@ -13,6 +13,9 @@ import com.yw.babyhome.R;
 import com.yw.babyhome.fragment.InfoManageFragment;
 import com.fenrilio.helper.bound.BoundView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Three tabs, each an InfoManageFragment created with its tab index 0 to 2.
  */
@@ -22,12 +25,20 @@ public class InfoManageActivity extends BaseActivity{
 	@BoundView(R.id.view_pager)
 	ViewPager2 viewPager2;
 	private String[] tabs = {"申请","通过","拒绝"};
+	private List<InfoManageFragment> fragmentList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info_manage);
 		setBackTrue();
 		setTitleName(getString(R.string.infoManager));
+
+		fragmentList = new ArrayList<>();
+		// Fragments are built up front, one per tab. Both fragmentList and getItemCount come from
+		// tabs.length, so they stay equal.
+		for(int i =0;i<tabs.length;i++){
+			fragmentList.add(InfoManageFragment.newInstance(i));
+		}
 
 		viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 		viewPager2.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(),getLifecycle()) {
