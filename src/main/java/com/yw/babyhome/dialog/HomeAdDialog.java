@@ -2,7 +2,6 @@ package com.yw.babyhome.dialog;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +13,7 @@ import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.R;
 import com.yw.babyhome.activity.ProductDetailActivity;
 import com.yw.babyhome.activity.WebActivity;
-import com.yw.babyhome.conn.Conn;
+import com.yw.babyhome.util.MyUtils;
 
 public class HomeAdDialog extends BaseDialog {
     public ImageView iv_ad;
@@ -40,7 +39,7 @@ public class HomeAdDialog extends BaseDialog {
                 // joins a query already in jumpUrl.
                 if (type == 0) {
                     context.startActivity(new Intent(context, WebActivity.class).putExtra("title", "优惠活动").putExtra("url", jumpUrl.contains("jpg") || jumpUrl.contains("png")
-                            || !TextUtils.equals(Uri.parse(jumpUrl).getHost(), Uri.parse(System.getProperty("babyhome.api", Conn.SERVICE)).getHost()) ? jumpUrl : (jumpUrl + "&token=" + BaseApplication.SpUtils.getString("token", ""))));
+                            || !MyUtils.isOwnServer(jumpUrl) ? jumpUrl : (jumpUrl + "&token=" + BaseApplication.SpUtils.getString("token", ""))));
                 } else {
                     // For other types, an empty jumpUrl opens the product page with typeId "0"
                     // instead of a web page.

@@ -1,9 +1,7 @@
 package com.yw.babyhome.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +39,6 @@ import com.yw.babyhome.activity.VideoManagerActivity;
 import com.yw.babyhome.activity.WebActivity;
 import com.yw.babyhome.adapter.HomeMenuAdapter;
 import com.yw.babyhome.bean.HomeBean;
-import com.yw.babyhome.conn.Conn;
 import com.yw.babyhome.conn.PostApplyStatus;
 import com.yw.babyhome.conn.PostGetAdvStatus;
 import com.yw.babyhome.conn.PostHomeAd;
@@ -51,6 +48,7 @@ import com.yw.babyhome.dialog.CommonDialog;
 import com.yw.babyhome.dialog.HomeAdDialog;
 import com.yw.babyhome.widget.MarqueeTextView;
 import com.yw.babyhome.widget.UpMarqueeView;
+import com.yw.babyhome.util.MyUtils;
 import com.fenrilio.helper.app.AppCallBack;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.bound.BoundViewHelper;
@@ -368,7 +366,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         String actionData = adBeans.get(position).getActionData();
                         // The token goes only to pages of the app's own server, never to an outside host.
                         if (!actionData.contains("jpg") && !actionData.contains("png")
-                                && TextUtils.equals(Uri.parse(actionData).getHost(), Uri.parse(System.getProperty("babyhome.api", Conn.SERVICE)).getHost())) {
+                                && MyUtils.isOwnServer(actionData)) {
                             actionData = actionData + "&token=" + BaseApplication.SpUtils.getString("token", "");
                         }
 
