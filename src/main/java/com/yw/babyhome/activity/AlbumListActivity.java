@@ -200,7 +200,6 @@ public class AlbumListActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CHOOSE_PHOTO_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    urls.clear();
                     List<String> imagePath = Matisse.obtainPathResult(data);
                     // Files under 100 KB are left uncompressed. The filter keeps GIFs and empty
                     // paths out of compression, and output goes to getPath().
