@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Any code other than 1 yields null. Code 1 with no "data" array yields an info with an empty
  * list, so callers can tell a failure from no events.
  */
-@HttpInlet("api/robot/robot_event")
+@HttpInlet(Conn.ROBOTEVENT)
 public class PostEvent extends BaseAsyPost<PostEvent.EventInfo> {
     public static class EventInfo{
         public List<CompetitionBean> competitionList = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Users/forget_pwd")
+@HttpInlet(Conn.FORGETPWD)
 public class PostForgetPwd extends BaseAsyPost<PostForgetPwd.ForgetPwdInfo> {
     public static class ForgetPwdInfo{
         public int code;

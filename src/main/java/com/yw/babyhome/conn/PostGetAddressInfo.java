@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/get_address_info")
+@HttpInlet(Conn.GETADDRESSINFO)
 public class PostGetAddressInfo extends BaseAsyPost<PostGetAddressInfo.AddressInfo> {
     public static class AddressInfo{
         public String id;

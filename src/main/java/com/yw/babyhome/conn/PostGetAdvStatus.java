@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Base/get_adv_status")
+@HttpInlet(Conn.GETADVSTATUS)
 public class PostGetAdvStatus extends BaseAsyPost<PostGetAdvStatus.GetAdvStatusInfo> {
     public static class GetAdvStatusInfo{
         public String adv_show;

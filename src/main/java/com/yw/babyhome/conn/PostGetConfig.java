@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 /**
  * Declares no parser of its own; its result type is left as Object.
  */
-@HttpInlet("api/base/get_config")
+@HttpInlet(Conn.GETCONFIG)
 public class PostGetConfig extends BaseAsyPost<Object> {
 
     public PostGetConfig(AsyCallBack<Object> back) { super(back);   }

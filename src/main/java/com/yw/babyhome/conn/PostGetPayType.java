@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/payment/get_pay_type")
+@HttpInlet(Conn.GETPAYTYPE)
 public class PostGetPayType extends BaseAsyPost<PostGetPayType.GetPayTypeInfo> {
     public static class GetPayTypeInfo{
         public List<PayTypeBean> list = new ArrayList<>();

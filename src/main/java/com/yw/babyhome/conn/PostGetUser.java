@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/users/get_users")
+@HttpInlet(Conn.GETUSERS)
 public class PostGetUser extends BaseAsyPost<LoginBean> {
 
     public PostGetUser(AsyCallBack<LoginBean> back) { super(back);   }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/school/grade_list")
+@HttpInlet(Conn.GRADELIST)
 public class PostGradeList extends BaseAsyPost<PostGradeList.GradeListInfo> {
     public static class GradeListInfo{
         public List<FirstBean> gradeList = new ArrayList<>();

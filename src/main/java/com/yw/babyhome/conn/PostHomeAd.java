@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Base/adv")
+@HttpInlet(Conn.ADV)
 public class PostHomeAd extends BaseAsyPost<PostHomeAd.HomeAdInfo> {
     public static class HomeAdInfo{
         public String image;

@@ -7,7 +7,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Base/homepage")
+@HttpInlet(Conn.HOMEPAGE)
 public class PostHomePage extends BaseAsyPost<HomeBean> {
     public String school_id;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/users/image_list")
+@HttpInlet(Conn.IMAGELIST)
 public class PostImageList extends BaseAsyPost<PostImageList.ImageListInfo> {
     public static class ImageListInfo{
         public List<PhotoBean> list = new ArrayList<>();

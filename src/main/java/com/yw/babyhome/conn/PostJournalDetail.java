@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/journal_info")
+@HttpInlet(Conn.JOURNALINFO)
 public class PostJournalDetail extends BaseAsyPost<PostJournalDetail.JournalDetailInfo> {
     public static class JournalDetailInfo{
         public String id;

@@ -7,7 +7,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/journal_list")
+@HttpInlet(Conn.JOURNALLIST)
 public class PostJournalList extends BaseAsyPost<JournalBean> {
 
     public int page;

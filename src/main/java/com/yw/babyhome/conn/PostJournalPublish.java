@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/journal_publish")
+@HttpInlet(Conn.JOURNALPUBLISH)
 public class PostJournalPublish extends BaseAsyPost<PostJournalPublish.JournalPublishInfo> {
     public static class JournalPublishInfo{
         public int code;

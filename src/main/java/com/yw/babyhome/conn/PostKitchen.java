@@ -7,7 +7,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/school/kitchen")
+@HttpInlet(Conn.KITCHEN)
 public class PostKitchen extends BaseAsyPost<KitchenBean> {
 
     public String school_id;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/robot/robot_lesson_info")
+@HttpInlet(Conn.ROBOTLESSONINFO)
 public class PostLessonInfo extends BaseAsyPost<PostLessonInfo.LessonInfo> {
     public static class LessonInfo{
         public List<LessonBean> list = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/robot/robot_lesson_plan")
+@HttpInlet(Conn.ROBOTLESSONPLAN)
 public class PostLessonPlan extends BaseAsyPost<PostLessonPlan.LessonPlanInfo> {
     public static class LessonPlanInfo{
         public List<PrepareLessonBean> list = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/log_off")
+@HttpInlet(Conn.LOGOFF)
 public class PostLogOff extends BaseAsyPost<PostLogOff.LogOffInfo> {
     public static class LogOffInfo{
         public int code;

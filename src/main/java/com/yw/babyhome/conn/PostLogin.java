@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/Users/login")
+@HttpInlet(Conn.LOGIN)
 public class PostLogin extends BaseAsyPost<LoginBean> {
     public String type;
     public String mobile;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 获取套餐列表
  */
-@HttpInlet("api/robot/meal_list")
+@HttpInlet(Conn.MEALLIST)
 public class PostMealList extends BaseAsyPost<PostMealList.MealInfo> {
 
 	public String type_id;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 获取家庭成员信息
  */
-@HttpInlet("api/users/my_family")
+@HttpInlet(Conn.MYFAMILY)
 public class PostMyFamily extends BaseAsyPost {
 
 	public PostMyFamily(AsyCallBack back) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 获取我所在的学校
  */
-@HttpInlet("api/school/my_school")
+@HttpInlet(Conn.MYSCHOOL)
 public class PostMySchool extends BaseAsyPost<PostMySchool.MySchoolInfo> {
 
 	public String id;

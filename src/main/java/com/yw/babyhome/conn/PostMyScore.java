@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取我的积分记录
  */
-@HttpInlet("api/robot/my_score")
+@HttpInlet(Conn.MYSCORE)
 public class PostMyScore extends BaseAsyPost<PostMyScore.MyScoreInfo> {
 
 	public int page;

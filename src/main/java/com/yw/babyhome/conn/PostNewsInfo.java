@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 获取资讯详情
  */
-@HttpInlet("Api/Topic/topic_info")
+@HttpInlet(Conn.TOPICINFO)
 public class PostNewsInfo extends BaseAsyPost<PostNewsInfo.NewsInfo> {
 
 	public String id;

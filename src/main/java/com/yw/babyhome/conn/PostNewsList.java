@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取资讯列表
  */
-@HttpInlet("Api/Topic/topic_list")
+@HttpInlet(Conn.TOPICLIST)
 public class PostNewsList extends BaseAsyPost<PostNewsList.NewsListInfo> {
 
 	public String school_id;

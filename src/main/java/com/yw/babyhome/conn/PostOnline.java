@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取在线课程列表
  */
-@HttpInlet("api/robot/robot_online")
+@HttpInlet(Conn.ONLINE)
 public class PostOnline extends BaseAsyPost<PostOnline.OnlineInfo> {
 
 	public String cate_id;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 在线课程分类
  */
-@HttpInlet("api/robot/robot_online_cate")
+@HttpInlet(Conn.ONLINECATE)
 public class PostOnlineCate extends BaseAsyPost<PostOnlineCate.OnlineCateInfo> {
 
 	public String type_id;

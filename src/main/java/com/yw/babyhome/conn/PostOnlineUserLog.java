@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 记录用户在线课程
  */
-@HttpInlet("api/robot/robot_online_user_log")
+@HttpInlet(Conn.ROBOTONLINEUSERLOG)
 public class PostOnlineUserLog extends
 		BaseAsyPost<PostOnlineUserLog.OnlineUserLogInfo> {
 

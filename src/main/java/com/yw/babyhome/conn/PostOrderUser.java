@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取订单对应的用户列表
  */
-@HttpInlet("api/payment/order_user")
+@HttpInlet(Conn.ORDERUSER)
 public class PostOrderUser extends BaseAsyPost<PostOrderUser.OrderUserInfo> {
 
 	public String order_id;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 获取OSS数据
  */
-@HttpInlet("api/base/oss_info")
+@HttpInlet(Conn.OSSINFO)
 public class PostOssInfo extends BaseAsyPost<PostOssInfo.OssInfo> {
 
 	public PostOssInfo(AsyCallBack<OssInfo> back) {

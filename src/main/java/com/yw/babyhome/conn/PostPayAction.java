@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 学校缴费支付
  */
-@HttpInlet("api/school/payment_action")
+@HttpInlet(Conn.PAYMENTACTION)
 public class PostPayAction extends BaseAsyPost<PostPayAction.OrderPayInfo> {
 
 	public String ids;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 获取支付方式
  */
-@HttpInlet("api/school/get_paymod")
+@HttpInlet(Conn.GETPAYMOD)
 public class PostPayMod extends BaseAsyPost {
 
 	public String school_id;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 查询缴费订单列表
  */
-@HttpInlet("api/payment/pay_order")
+@HttpInlet(Conn.PAYORDER)
 public class PostPayOrder extends BaseAsyPost {
 
 	public int page;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 通知支付成功
  */
-@HttpInlet("api/payment/pay_success")
+@HttpInlet(Conn.PAYSUCCESS)
 public class PostPaySuccess extends BaseAsyPost<PostPaySuccess.PaySuccessInfo> {
 
 	public String out_trade_no;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 提交套餐购买信息
  */
-@HttpInlet("api/robot/payment_meal")
+@HttpInlet(Conn.PAYMENTMEAL)
 public class PostPaymentMeal extends BaseAsyPost<PostPaymentMeal.PaymentInfo> {
 
 	public String address_id;

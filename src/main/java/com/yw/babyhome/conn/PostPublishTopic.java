@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 发布话题
  */
-@HttpInlet("Api/topic/publish_topic")
+@HttpInlet(Conn.PUBLISHTOPIC)
 public class PostPublishTopic extends
 		BaseAsyPost<PostPublishTopic.PublishTopicInfo> {
 

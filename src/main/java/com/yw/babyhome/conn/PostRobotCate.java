@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取分类列表
  */
-@HttpInlet("api/robot/robot_cate")
+@HttpInlet(Conn.ROBOTCATE)
 public class PostRobotCate extends BaseAsyPost<PostRobotCate.RobotCateInfo> {
 
 	public PostRobotCate(AsyCallBack<RobotCateInfo> back) {

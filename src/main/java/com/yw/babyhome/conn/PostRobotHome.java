@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 机器人首页
  */
-@HttpInlet("api/robot/robot_homepage")
+@HttpInlet(Conn.ROBOTHOMEPAGE)
 public class PostRobotHome extends BaseAsyPost<PostRobotHome.RobotHomeInfo> {
 
     public PostRobotHome(AsyCallBack<RobotHomeInfo> back) {

@@ -7,7 +7,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/school/school_intro")
+@HttpInlet(Conn.SCHOOLINTRO)
 public class PostSchoolIntro extends BaseAsyPost {
 
     public String school_id;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/school/school_list")
+@HttpInlet(Conn.SCHOOLLIST)
 public class PostSchoolList extends BaseAsyPost<PostSchoolList.SchoolListInfo> {
 
     public String search;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Base/sendSms")
+@HttpInlet(Conn.SENDSMS)
 public class PostSendCode extends BaseAsyPost<PostSendCode.SendCodeInfo> {
 
     public String mobile;

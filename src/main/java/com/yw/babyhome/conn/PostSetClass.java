@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 设置班级
  */
-@HttpInlet("api/school/set_class")
+@HttpInlet(Conn.SETCLASS)
 public class PostSetClass extends BaseAsyPost<PostSetClass.SetClassInfo> {
 
     public String user_id;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 批量设置班级
  */
-@HttpInlet("api/school/set_classes")
+@HttpInlet(Conn.SETCLASSES)
 public class PostSetClasses extends BaseAsyPost<PostSetClasses.SetClassesInfo> {
 
     public String user_ids;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 设置默认地址
  */
-@HttpInlet("api/users/set_default_address")
+@HttpInlet(Conn.SETDEFAULTADDRESS)
 public class PostSetDefault extends BaseAsyPost<PostSetDefault.SetDefaultInfo> {
 
     public String id;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/school/set_kitchen")
+@HttpInlet(Conn.SETKITCHEN)
 public class PostSetKitchen extends BaseAsyPost<PostSetKitchen.SetKitchenInfo> {
 
     public String wc;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 修改密码
  */
-@HttpInlet("api/Users/setPwd")
+@HttpInlet(Conn.SETPWD)
 public class PostSetPwd extends BaseAsyPost<PostSetPwd.SetPwdInfo> {
 
     public String pwd;

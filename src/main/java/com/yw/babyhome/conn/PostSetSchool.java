@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/school/set_school")
+@HttpInlet(Conn.SETSCHOOL)
 public class PostSetSchool extends BaseAsyPost<PostSetSchool.SetSchoolInfo> {
 
     public String school_id;

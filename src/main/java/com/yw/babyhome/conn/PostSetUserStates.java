@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 修改用户状态
  */
-@HttpInlet("api/school/set_user_status")
+@HttpInlet(Conn.SETUSERSTATUS)
 public class PostSetUserStates extends BaseAsyPost<PostSetUserStates.SetUserStatesInfo> {
 
     public String user_id;

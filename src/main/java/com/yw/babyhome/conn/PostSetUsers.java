@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/users/set_users")
+@HttpInlet(Conn.SETUSERS)
 public class PostSetUsers extends BaseAsyPost<PostSetUsers.SetUserInfo> {
 
     public String birthday;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/video/set_video")
+@HttpInlet(Conn.SETVIDEO)
 public class PostSetVideo extends BaseAsyPost<PostSetVideo.SetVideoInfo> {
 
     public String video_id;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/video/video_show_score")
+@HttpInlet(Conn.VIDEOSHOWSCORE)
 public class PostShowScore extends BaseAsyPost<PostShowScore.ShowScoreInfo> {
 
     public PostShowScore(AsyCallBack<ShowScoreInfo> back) {

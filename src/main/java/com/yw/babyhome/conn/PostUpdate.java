@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/Base/version")
+@HttpInlet(Conn.VERSION)
 public class PostUpdate extends BaseAsyPost<PostUpdate.UpdateInfo> {
 
     public PostUpdate(AsyCallBack<UpdateInfo> back) {

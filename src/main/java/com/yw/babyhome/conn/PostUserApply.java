@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 用户申请
  */
-@HttpInlet("api/school/user_apply")
+@HttpInlet(Conn.USERAPPLY)
 public class PostUserApply extends BaseAsyPost<PostUserApply.UserApplyInfo> {
 
     /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 用户信息
  */
-@HttpInlet("api/school/user_info")
+@HttpInlet(Conn.USERINFO)
 public class PostUserInfo extends BaseAsyPost<PostUserInfo.UserInfo> {
 
     public String user_id;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 用户签到
  */
-@HttpInlet("api/users/user_sign")
+@HttpInlet(Conn.USERSIGN)
 public class PostUserSign extends BaseAsyPost {
 
     public String time;

@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/school/users_list")
+@HttpInlet(Conn.USERSLIST)
 public class PostUsersList  extends BaseAsyPost<PostUsersList.UsersListInfo> {
 
     public String school_id;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("api/video/video_config")
+@HttpInlet(Conn.VIDEOCONFIG)
 public class PostVideoConfig extends BaseAsyPost<PostVideoConfig.VideoConfigInfo> {
 
     public String school_id;

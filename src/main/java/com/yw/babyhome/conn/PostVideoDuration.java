@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/video/video_duration")
+@HttpInlet(Conn.VIDEODURATION)
 public class PostVideoDuration extends BaseAsyPost<PostVideoDuration.VideoDurationInfo> {
 
     public String channel_id;

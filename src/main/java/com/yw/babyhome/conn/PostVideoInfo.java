@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Posts to api/video/video_info. parser yields a VideoInfo only when "code" is 1, otherwise null.
  */
-@HttpInlet("api/video/video_info")
+@HttpInlet(Conn.VIDEOINFO)
 public class PostVideoInfo extends BaseAsyPost {
     public String id;//视频id
 

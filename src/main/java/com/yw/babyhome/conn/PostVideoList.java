@@ -7,7 +7,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("api/video/video_list")
+@HttpInlet(Conn.VIDEOLIST)
 public class PostVideoList extends BaseAsyPost {
     public String school_id;//幼儿园id
 
