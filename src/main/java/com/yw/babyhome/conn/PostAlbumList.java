@@ -27,9 +27,7 @@ public class PostAlbumList extends BaseAsyPost {
     protected Object parser(JSONObject obj) throws Exception {
         int code = obj.optInt("code");
         if (code == 1) {
-            AlbumBean albumBean = new Gson().fromJson(obj.toString(),AlbumBean.class);
-
-            return albumBean;
+            return new Gson().fromJson(obj.toString(),AlbumBean.class);
 
         }
 

@@ -16,11 +16,9 @@ public class PostHomePage extends BaseAsyPost<HomeBean> {
     @Override
     protected HomeBean parser(JSONObject jsonObject) throws Exception {
         if(jsonObject.optInt("code") == 1){
-            Gson gson = new Gson();
             // Gson maps the whole response, code and msg included, so HomeBean must mirror the
             // top-level shape, not just "data".
-            HomeBean bean = gson.fromJson(jsonObject.toString(), HomeBean.class);
-            return bean;
+            return new Gson().fromJson(jsonObject.toString(), HomeBean.class);
         }else{
             // Only failures copy the server message to TOAST.
             TOAST = jsonObject.optString("msg");

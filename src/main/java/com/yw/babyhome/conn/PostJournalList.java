@@ -19,11 +19,9 @@ public class PostJournalList extends BaseAsyPost<JournalBean> {
     @Override
     protected JournalBean parser(JSONObject jsonObject) throws Exception {
         if(jsonObject.optInt("code") == 1){
-            Gson gson = new Gson();
             // The whole response goes to Gson, so JournalBean has to match the top-level object,
             // code included. Only code 1 is parsed.
-            JournalBean bean = gson.fromJson(jsonObject.toString(), JournalBean.class);
-            return bean;
+            return new Gson().fromJson(jsonObject.toString(), JournalBean.class);
         }
         return null;
     }

@@ -19,8 +19,7 @@ public class PostKitchen extends BaseAsyPost<KitchenBean> {
         if(jsonObject.optInt("code") == 1){
             // Gson maps the full response, so KitchenBean mirrors the top-level object. Any code
             // other than 1 returns null.
-            KitchenBean bean = new Gson().fromJson(jsonObject.toString(),KitchenBean.class);
-            return bean;
+            return new Gson().fromJson(jsonObject.toString(),KitchenBean.class);
         }
         return null;
     }

@@ -25,9 +25,7 @@ public class PostMyFamily extends BaseAsyPost {
 	protected Object parser(JSONObject jobj) throws Exception {
 		int code = jobj.optInt("code");
 		if (code == 1) {
-			Gson gson = new Gson();
-			FamilyBean info = gson.fromJson(jobj.toString(), FamilyBean.class);
-			return info;
+			return new Gson().fromJson(jobj.toString(), FamilyBean.class);
 		}
 		return null;
 	}

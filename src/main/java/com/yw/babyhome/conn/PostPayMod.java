@@ -27,9 +27,7 @@ public class PostPayMod extends BaseAsyPost {
 	protected Object parser(JSONObject jobj) throws Exception {
 		int code = jobj.optInt("code");
 		if (code == 1) {
-			Gson gson = new Gson();
-			PayModBean info = gson.fromJson(jobj.toString(), PayModBean.class);
-			return info;
+			return new Gson().fromJson(jobj.toString(), PayModBean.class);
 		}
 		return null;
 	}

@@ -30,10 +30,8 @@ public class PostPayOrder extends BaseAsyPost {
 	protected Object parser(JSONObject jobj) throws Exception {
 		int code = jobj.optInt("code");
 		if (code == 1) {
-			Gson gson = new Gson();
-			PayQueryBean info = gson.fromJson(jobj.toString(),
+			return new Gson().fromJson(jobj.toString(),
 					PayQueryBean.class);
-			return info;
 		}
 		return null;
 	}

@@ -24,9 +24,7 @@ public class PostSchoolIntro extends BaseAsyPost {
         SchoolBean schoolBean = null;
         int code = jb.optInt("code");
         if (code == 1) {
-            String s = jb.toString();
-            Gson gson = new Gson();
-            schoolBean = gson.fromJson(s, SchoolBean.class);
+            schoolBean = new Gson().fromJson(jb.toString(), SchoolBean.class);
         }
 
         return schoolBean;

@@ -23,9 +23,7 @@ public class PostUserSign extends BaseAsyPost {
         SignInBean info = null;
         int code = jb.optInt("code");
         if (code == 1) {
-            String s = jb.toString();
-            Gson gson = new Gson();
-            info = gson.fromJson(s, SignInBean.class);
+            info = new Gson().fromJson(jb.toString(), SignInBean.class);
         }
 
         return info;
