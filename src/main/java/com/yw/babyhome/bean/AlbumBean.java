@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the album list response; the item keys are guesses.
+ * Gson model of the album list response.
  */
 public class AlbumBean implements Serializable {
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the family member list; the item keys are guesses.
+ * Gson model of the family member list.
  */
 public class FamilyBean implements Serializable {
 

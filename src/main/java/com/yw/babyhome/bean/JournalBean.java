@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the journal list; the item keys are guesses.
+ * Gson model of the journal list.
  */
 public class JournalBean implements Serializable {
 

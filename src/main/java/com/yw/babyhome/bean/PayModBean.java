@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the school's payment modes; the item keys are guesses.
+ * Gson model of the school's payment modes.
  */
 public class PayModBean implements Serializable {
 

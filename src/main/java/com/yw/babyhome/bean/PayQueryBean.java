@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the payment order list; order_sn and pay_time are guessed from the getters.
+ * Gson model of the payment order list.
  */
 public class PayQueryBean implements Serializable {
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of one day's sign-in records; the item keys are guesses.
+ * Gson model of one day's sign-in records.
  */
 public class SignInBean implements Serializable {
 
