@@ -115,11 +115,11 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                         et_intro.setSelection(et_intro.getText().toString().trim().length());
                         UtilKeyBoard.openKeybord(et_intro);
                         addPicAdapter.setIsEdit(true);
-                        // Appends a tpye 1 entry, the add-picture cell, only while fewer than 8
+                        // Appends a type 1 entry, the add-picture cell, only while fewer than 8
                         // entries are shown, so the grid never offers a ninth slot.
                         if(imgBeanList.size()<8) {
                             ImgBean imgBean = new ImgBean();
-                            imgBean.tpye = 1;
+                            imgBean.type = 1;
                             imgBean.url = "";
                             imgBeanList.add(imgBean);
                         }
@@ -278,10 +278,10 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                                 UtilKeyBoard.closeKeybord(et_intro);
                                 // In edit mode the add cell opens the picker for photos; in view
                                 // mode a photo opens the full-screen viewer at that index.
-                                if (!isEdit&& imgBeanList.get(mPos).tpye==1) {
+                                if (!isEdit&& imgBeanList.get(mPos).type==1) {
                                     mType=2;
                                     selectPic();
-                                }else if(isEdit&& imgBeanList.get(mPos).tpye==0){
+                                }else if(isEdit&& imgBeanList.get(mPos).type==0){
                                     startActivity(new Intent(SchoolIntroActivity.this,
                                             PhotoViewPagerActivity.class).putExtra("pos", mPos).putExtra("photos", (Serializable) urls));
                                 }
@@ -320,7 +320,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                 for(int i=0;i<info.getData().getImages().size();i++){
                     ImgBean imgBean=new ImgBean();
                     imgBean.url=info.getData().getImages().get(i);
-                    imgBean.tpye=0;
+                    imgBean.type=0;
                     imgBeanList.add(imgBean);
                     // urls and imgBeanList are filled in the same order, so a grid position is
                     // also a urls index.
@@ -329,7 +329,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                 for(int i=0;i<info.getData().getTeacher().size();i++){
                     ImgBean teacherBean=new ImgBean();
                     teacherBean.url=info.getData().getTeacher().get(i).getAvatar();
-                    teacherBean.tpye=0;
+                    teacherBean.type=0;
                     teachersBeanList.add(teacherBean);
                     tUrls.add(info.getData().getTeacher().get(i).getAvatar());
                 }
@@ -404,7 +404,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                 for(int i=0;i<path.size();i++) {
                     ImgBean imgBean = new ImgBean();
                     imgBean.url = path.get(i);
-                    imgBean.tpye = 0;
+                    imgBean.type = 0;
                     // Each pick goes in ahead of the add cell and holds the same place in urls, so
                     // with 3 urls, x then y gives a,b,c,x,y,+.
                     imgBeanList.add(urls.size(), imgBean);

@@ -80,7 +80,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
     private UploadHelper uploadHelper;
     private AddPicAdapter addPicAdapter;
     /**
-     * Grid items: images come first, then an optional trailing add-picture placeholder with tpye
+     * Grid items: images come first, then an optional trailing add-picture placeholder with type
      * 1. urls holds the image values, in the same order; a picked image holds its place there by its
      * file path until its upload returns.
      */
@@ -123,7 +123,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                         // is the image cap also used by maxSelectable.
                         if (imgBeanList.size() < 8) {
                             ImgBean bean = new ImgBean();
-                            bean.tpye = 1;
+                            bean.type = 1;
                             bean.url = "";
                             imgBeanList.add(bean);
                         }
@@ -181,7 +181,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // In edit mode, tapping the placeholder picks photos; every other tap opens the
                 // viewer at that index over urls.
-                if (!isEdit && imgBeanList.get(i).tpye == 1) {
+                if (!isEdit && imgBeanList.get(i).type == 1) {
                     applyPermission();
                 } else {
                     startActivity(new Intent(SunshineKitchenActivity.this, PhotoViewPagerActivity.class)
@@ -269,7 +269,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
             for (int x = 0; x < path.size(); x++) {
                 ImgBean imgBean = new ImgBean();
                 imgBean.url = path.get(x);
-                imgBean.tpye = 0;
+                imgBean.type = 0;
                 // Each picked path is inserted at index urls.size(), placing it after the counted
                 // images and before the placeholder, and holds that place in urls too.
                 imgBeanList.add(urls.size(), imgBean);
@@ -325,12 +325,12 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                 et_dinner.setFocusableInTouchMode(false);
                 et_candy.setFocusableInTouchMode(false);
                 et_desc.setFocusableInTouchMode(false);
-                // Each server image becomes a grid item with tpye 0 and is also appended to urls,
+                // Each server image becomes a grid item with type 0 and is also appended to urls,
                 // so both lists share indexes after loading.
                 for (int i = 0; i < kitchenBean.getData().getImages().size(); i++) {
                     ImgBean bean = new ImgBean();
                     bean.url = kitchenBean.getData().getImages().get(i);
-                    bean.tpye = 0;
+                    bean.type = 0;
                     imgBeanList.add(bean);
                     urls.add(kitchenBean.getData().getImages().get(i));
                 }

@@ -56,7 +56,7 @@ public class AddPicAdapter extends ArrayAdapter {
 
         convertView.setTag(holder);
         final ImgBean imgBean = (ImgBean) getItem(position);
-        if (imgBean.tpye == 0) {
+        if (imgBean.type == 0) {
             Glide.with(context).load(imgBean.url)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                     .placeholder(R.mipmap.whitebg)
@@ -76,10 +76,10 @@ public class AddPicAdapter extends ArrayAdapter {
                 // If the last entry is now a picture, there is no add tile at the end, so one is
                 // appended.
                 ImgBean last = (ImgBean) getItem(getCount() - 1);
-                if (last.tpye == 0) {
+                if (last.type == 0) {
                     //最后一个是pic，则立即添加一个type=1的pic
                     ImgBean imgBean = new ImgBean();
-                    imgBean.tpye = 1;
+                    imgBean.type = 1;
                     AddPicAdapter.this.add(imgBean);
                 }
                 if (deletePic != null) {
