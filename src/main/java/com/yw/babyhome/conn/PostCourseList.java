@@ -37,18 +37,18 @@ public class PostCourseList extends BaseAsyPost {
             if (dataArr != null) {
 
                 for (int i = 0; i < dataArr.length(); i++) {
-                    JSONObject oj = dataArr.optJSONObject(i);
+                    JSONObject item = dataArr.optJSONObject(i);
                     CourseBean bean = new CourseBean();
-                    bean.setId(oj.optString("id"));
-                    bean.setTitle(oj.optString("name"));
-                    bean.setPic(oj.optString("image"));
-                    bean.setName(oj.optString("author"));
-                    bean.setTime(oj.optString("duration"));
-                    bean.setVideoUrl(oj.optString("file"));
-                    bean.setLevel(oj.optString("desc"));
+                    bean.setId(item.optString("id"));
+                    bean.setTitle(item.optString("name"));
+                    bean.setPic(item.optString("image"));
+                    bean.setName(item.optString("author"));
+                    bean.setTime(item.optString("duration"));
+                    bean.setVideoUrl(item.optString("file"));
+                    bean.setLevel(item.optString("desc"));
                     // optString turns numbers into text, so both "1" and 1 mark a course hot. A
                     // missing key gives "" and therefore false.
-                    bean.setHot("1".equals(oj.optString("hot_switch")));
+                    bean.setHot("1".equals(item.optString("hot_switch")));
                     info.courseList.add(bean);
                 }
 

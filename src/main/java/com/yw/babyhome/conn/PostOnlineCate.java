@@ -44,10 +44,10 @@ public class PostOnlineCate extends BaseAsyPost<PostOnlineCate.OnlineCateInfo> {
 					}
 				}
 				// Without a "score" object, my_score and score_log stay null rather than empty.
-				JSONObject jobj1 = item.optJSONObject("score");
-				if (jobj1 != null) {
-					info.my_score = jobj1.optString("my_score");
-					info.score_log = jobj1.optString("score_log");
+				JSONObject score = item.optJSONObject("score");
+				if (score != null) {
+					info.my_score = score.optString("my_score");
+					info.score_log = score.optString("score_log");
 				}
 				// Read even when "list" is missing; becomes an empty string if absent.
 				info.pay_image = item.optString("pay_image");

@@ -22,12 +22,12 @@ public class PostUpdate extends BaseAsyPost<PostUpdate.UpdateInfo> {
         int code = jb.optInt("code");
         if (code == 1) {
             info = new UpdateInfo();
-            JSONObject jb0 = jb.optJSONObject("data");
-            if (null != jb0) {
-                info.newversion = jb0.optString("newversion");
-                info.enforce_switch = jb0.optString("enforce_switch");
-                info.content = jb0.optString("content");
-                info.downloadurl = jb0.optString("downloadurl");
+            JSONObject data = jb.optJSONObject("data");
+            if (null != data) {
+                info.newversion = data.optString("newversion");
+                info.enforce_switch = data.optString("enforce_switch");
+                info.content = data.optString("content");
+                info.downloadurl = data.optString("downloadurl");
             }
 
         }

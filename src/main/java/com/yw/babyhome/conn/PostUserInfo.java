@@ -32,23 +32,23 @@ public class PostUserInfo extends BaseAsyPost<PostUserInfo.UserInfo> {
         int code = jb.optInt("code");
         if (code == 1) {
             info = new UserInfo();
-            JSONObject jb0 = jb.optJSONObject("data");
-            if (null != jb0) {
+            JSONObject data = jb.optJSONObject("data");
+            if (null != data) {
                 // Missing keys read as empty strings, so only an absent data object leaves these
                 // fields null.
-                info.id = jb0.optString("id");
-                info.username = jb0.optString("username");
-                info.nickname = jb0.optString("nickname");
-                info.avatar = jb0.optString("avatar");
-                info.createtime = jb0.optString("createtime");
-                info.grade_id = jb0.optString("grade_id");
-                info.class_id = jb0.optString("class_id");
-                info.school_id = jb0.optString("school_id");
-                info.g_c_name = jb0.optString("g_c_name");
+                info.id = data.optString("id");
+                info.username = data.optString("username");
+                info.nickname = data.optString("nickname");
+                info.avatar = data.optString("avatar");
+                info.createtime = data.optString("createtime");
+                info.grade_id = data.optString("grade_id");
+                info.class_id = data.optString("class_id");
+                info.school_id = data.optString("school_id");
+                info.g_c_name = data.optString("g_c_name");
 
                 // Each g_c_list element must be a JSON object. Each element fills one ClassBean
                 // from its class_id and g_c_name, in server order.
-                JSONArray arrayClass = jb0.optJSONArray("g_c_list");
+                JSONArray arrayClass = data.optJSONArray("g_c_list");
                 if (null != arrayClass) {
                     for (int i = 0; i < arrayClass.length(); i++) {
 
