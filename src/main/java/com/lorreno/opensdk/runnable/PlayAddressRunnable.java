@@ -57,11 +57,11 @@ public class PlayAddressRunnable extends RunnableRest {
             // 录像回放推流方式
         } else if (window.getVideoParameter().getPlayType() == 3) {
             // Time range in seconds, e.g. begin 60000 and end 120000 give "60-120".
-            String urlTemp = window.getVideoParameter().getBeginTime() / 1000 + "-"
+            String timeRange = window.getVideoParameter().getBeginTime() / 1000 + "-"
                     + window.getVideoParameter().getEndTime() / 1000;
             fullUrl = "/playback";
             fullUrl += "/" + window.getVideoParameter().getChannelId();
-            fullUrl += "/" + urlTemp;
+            fullUrl += "/" + timeRange;
 
             if (device.isEncrypt()) {
                 fullUrl += "/encrypt";
@@ -96,22 +96,22 @@ public class PlayAddressRunnable extends RunnableRest {
             // 开启播放
             PlayerParam playerParam;
             // 0 by default, 1 when encrypted; TCM sets 3 even on an encrypted device.
-            int isEncrypType = 0;
+            int encryptType = 0;
             if (device.isEncrypt()) {
-                isEncrypType = 1;
+                encryptType = 1;
             }
             if (device.getAbility().contains("TCM")) {
-                isEncrypType = 3;
+                encryptType = 3;
             }
             // The first PlayerParam argument is true for every play type except 1.
             if (device.getAbility().contains("PBSV1") || device.getAbility().contains("RTSV1") ||
                     device.getAbility().contains("PBSV2") || device.getAbility().contains("RTSV2")) {
-                playerParam = new PlayerParam(!(window.getVideoParameter().getPlayType() == 1), playAddress, "", "", isEncrypType,
+                playerParam = new PlayerParam(!(window.getVideoParameter().getPlayType() == 1), playAddress, "", "", encryptType,
                         window.getVideoParameter().getDeviceId(), 0.0, window.getVideoParameter().getDeviceId(), "",
                         0, "", false);
             } else {
                 playerParam = new PlayerParam(!(window.getVideoParameter().getPlayType() == 1),
-                        playAddress, isEncrypType, window.getVideoParameter().getDeviceId(), 0.0);
+                        playAddress, encryptType, window.getVideoParameter().getDeviceId(), 0.0);
             }
             playerParam.setContext(window.getCustomContext());
             window.getPlayWindow().play(playerParam.toJsonString());
