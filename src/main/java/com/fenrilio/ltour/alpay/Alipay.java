@@ -61,8 +61,8 @@ public class Alipay {
 		Runnable payRunnable = new Runnable() {
 			@Override
 			public void run() {
-				PayTask alipy = new PayTask(activity);
-				Map<String, String> result = alipy.payV2(orderInfo, true);
+				PayTask payTask = new PayTask(activity);
+				Map<String, String> result = payTask.payV2(orderInfo, true);
 
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;
