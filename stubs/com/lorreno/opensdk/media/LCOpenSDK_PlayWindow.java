@@ -33,7 +33,7 @@ public class LCOpenSDK_PlayWindow {
         this.index = index;
         view = new View(context);
         view.setVisibility(View.INVISIBLE);
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void uninitPlayWindow() {
