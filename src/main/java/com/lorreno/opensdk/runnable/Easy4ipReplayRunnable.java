@@ -72,8 +72,7 @@ public class Easy4ipReplayRunnable extends RunnableRest {
                     window.onPlayerResult("4", 99);
                 }
                 // Replaces the window's stored observer and registers it for this device id.
-                LoginListener.ILoginObserver iLoginObserver = new ReplayRealLoginObserver(this);
-                window.setLoginObserver(iLoginObserver);
+                window.setLoginObserver(new ReplayRealLoginObserver(this));
                 LoginListener.getInstance().addLoginObserver(window.getLoginObserver(), window.getVideoParameter().getDeviceId());
 
             } else {
@@ -94,8 +93,7 @@ public class Easy4ipReplayRunnable extends RunnableRest {
                 if (0 != window.getPlayWindow().play(playerParam.toJsonString())) {
                     window.onPlayerResult("4", 99);
                 }
-                LoginListener.ILoginObserver iLoginObserver = new ReplayPlaybackLoginObserver(this);
-                window.setLoginObserver(iLoginObserver);
+                window.setLoginObserver(new ReplayPlaybackLoginObserver(this));
                 LoginListener.getInstance().addLoginObserver(window.getLoginObserver(), window.getVideoParameter().getDeviceId());
             } else {
                 window.onPlayerResult("3", 99);
