@@ -86,7 +86,7 @@ public class CalendarView extends LinearLayout {
         int days = mMonth.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         boolean shown = mSelected != null && mSelected.getYear() == mMonth.get(java.util.Calendar.YEAR)
                 && mSelected.getMonth() == mMonth.get(java.util.Calendar.MONTH) + 1;
-        for (int k = 0; k < 42; k++) {
+        for (int k = 0; k < mCells.length; k++) {
             int day = k - first() + 1;
             boolean in = day >= 1 && day <= days, picked = in && shown && day == mSelected.getDay();
             mCells[k].setText(in ? String.valueOf(day) : "");
