@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PayWayDialog extends BaseDialog {
-    private PayWayAdapter payModAdapter;
+    private PayWayAdapter payWayAdapter;
     public RecyclerView recyclerView;
     public TextView tv_cancel;
 
@@ -44,9 +44,9 @@ public abstract class PayWayDialog extends BaseDialog {
         tv_cancel = findViewById(R.id.tv_cancel);
         list = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        payModAdapter = new PayWayAdapter(context);
-        recyclerView.setAdapter(payModAdapter);
-        payModAdapter.setOnItemClickListener(new PayWayAdapter.OnItemClickListener() {
+        payWayAdapter = new PayWayAdapter(context);
+        recyclerView.setAdapter(payWayAdapter);
+        payWayAdapter.setOnItemClickListener(new PayWayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the same list the adapter holds, and the id is passed on
@@ -72,8 +72,8 @@ public abstract class PayWayDialog extends BaseDialog {
                 }
                 list.addAll(info.list);
                 // The adapter gets this same list instance, then a full refresh redraws it.
-                payModAdapter.setList(list);
-                payModAdapter.notifyDataSetChanged();
+                payWayAdapter.setList(list);
+                payWayAdapter.notifyDataSetChanged();
             }
         });
         getPayType.execute();
