@@ -126,9 +126,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                 textView.getMeasuredWidth() + ScreenUtils.dip2px(context, 9),
                 textView.getMeasuredHeight());
         // The cache is copied first because destroyDrawingCache releases the original bitmap.
-        Bitmap bitmap1 = Bitmap.createBitmap(linearLayout.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(linearLayout.getDrawingCache());
         linearLayout.destroyDrawingCache();
-        ImageSpan imgSpan = new ImageSpan(context, bitmap1);
+        ImageSpan imgSpan = new ImageSpan(context, bitmap);
         SpannableStringBuilder spanStr = new SpannableStringBuilder(str);
         // The image replaces exactly the tag's characters. For name "Ann" and tag "VIP", that is
         // range 3 to 6.

@@ -65,10 +65,10 @@ public class UploadHelper {
     private static String upload(String key, String filePath) {
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, key, filePath);
         try {
-            OSS oss1 = getOSSClient();
-            oss1.putObject(put);
+            OSS client = getOSSClient();
+            client.putObject(put);
 
-            String url = oss1.presignPublicObjectURL(BUCKET_NAME, key);
+            String url = client.presignPublicObjectURL(BUCKET_NAME, key);
             Log.e("dr", "url = " + url);
             return url;
         } catch (Exception e) {
