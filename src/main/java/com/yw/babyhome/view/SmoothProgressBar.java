@@ -38,16 +38,16 @@ public class SmoothProgressBar extends ProgressBar {
             return;
         }
 
-        int temp = mAtomicInteger.getAndSet(progress);
+        int oldProgress = mAtomicInteger.getAndSet(progress);
         int p = mAtomicInteger.get();
-        if(temp == 0 && p > 0){
+        if(oldProgress == 0 && p > 0){
             setVisibility(View.VISIBLE);
             mScroller.startScroll(0, 0, p, 0, dynamicGetAnimationDuration(p));
             invalidate();
-        }else if (mScroller.isFinished() && p > temp) {
-            int deltaX = p - temp;
+        }else if (mScroller.isFinished() && p > oldProgress) {
+            int deltaX = p - oldProgress;
             setVisibility(View.VISIBLE);
-            mScroller.startScroll(temp, 0, deltaX, 0, dynamicGetAnimationDuration(deltaX));
+            mScroller.startScroll(oldProgress, 0, deltaX, 0, dynamicGetAnimationDuration(deltaX));
             invalidate();
         }
     }
