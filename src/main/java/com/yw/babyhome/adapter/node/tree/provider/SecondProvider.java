@@ -50,9 +50,9 @@ public class SecondProvider extends BaseNodeProvider {
         // The arrow and the check box depend on the same isParent flag, so exactly one of them is
         // visible.
         iv.setVisibility(BaseApplication.SpUtils.getBoolean("isParent", false)?View.GONE:View.VISIBLE);
-        ChooseCheckView ivCheck = helper.getView(R.id.cv_check);
-        ivCheck.setCheck(entity.isCheck());
-        ivCheck.setVisibility(BaseApplication.SpUtils.getBoolean("isParent", false)?View.VISIBLE:View.GONE);
+        ChooseCheckView cvCheck = helper.getView(R.id.cv_check);
+        cvCheck.setCheck(entity.isCheck());
+        cvCheck.setVisibility(BaseApplication.SpUtils.getBoolean("isParent", false)?View.VISIBLE:View.GONE);
         Glide.with(context).load(entity.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.round_avatar).into(head);
         // A new listener is set on every bind. It replaces the one left on a recycled holder, so
         // it always acts on this row's entity.
