@@ -98,6 +98,6 @@ public class AddPicAdapter extends ArrayAdapter {
     }
 
     public interface DeletePic {
-        void onDeletePic(int postion);
+        void onDeletePic(int position);
     }
 }
