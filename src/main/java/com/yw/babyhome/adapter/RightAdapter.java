@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.SortItem;
+import com.yw.babyhome.contants.ItemType;
 import com.yw.babyhome.holder.SimpleViewHolder;
 
 /**
@@ -22,7 +23,7 @@ public class RightAdapter extends SimpleRecyclerAdapter<SortItem> {
     @Override
     public SimpleViewHolder<SortItem> onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == 0) {
+        if (viewType == ItemType.BIG_SORT) {
             return new TitleViewHolder(inflater.inflate(R.layout.item_sort_right_title, parent, false), this);
         }
         return new RightSmallSortViewHolder(inflater.inflate(R.layout.item_sort_right_small, parent, false), this);
