@@ -122,8 +122,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
             // Every Integer payload is applied in turn, as updates merged before a layout pass
             // arrive together. Any other payload leaves the row as it was.
             for (Object payload : payloads) if (payload instanceof Integer) {
-                int p = (int) payload;
-                switch (p) {
+                switch ((int) payload) {
                     // Restyles the selection without reloading the thumbnail or resetting the
                     // click listener.
                     case UPDATE_STATE:

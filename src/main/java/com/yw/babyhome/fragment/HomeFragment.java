@@ -350,12 +350,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 xbanner.loadImage(new XBanner.XBannerAdapter() {
                     @Override
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
-                        RequestOptions myOptions = RequestOptions
-                                .bitmapTransform(new RoundedCorners(20));
-
                         Glide.with(getContext())
                                 .load(adBeans.get(position).getXBannerUrl())
-                                .apply(myOptions)
+                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                                 .into((ImageView) view);
                     }
                 });

@@ -153,8 +153,7 @@ public class PushFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initView(View view) {
         tv_title_name = view.findViewById(R.id.tv_title_name);
-        View v = view.findViewById(R.id.rl_title_back);
-        v.setOnClickListener(this);
+        view.findViewById(R.id.rl_title_back).setOnClickListener(this);
         view.findViewById(R.id.btn_play).setOnClickListener(this);
         view.findViewById(R.id.btn_pause).setOnClickListener(this);
         view.findViewById(R.id.btn_resume).setOnClickListener(this);
