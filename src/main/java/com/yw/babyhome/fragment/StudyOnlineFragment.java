@@ -155,7 +155,7 @@ public class StudyOnlineFragment extends BaseFragment{
         online.type_id = typeId;
         online.page = mPage;
         online.count = 10;
-        online.execute(page, Integer.valueOf(mType));
+        online.execute(page, mType);
 
     }
 
