@@ -62,7 +62,7 @@ public class AddPicAdapter extends ArrayAdapter {
                     .placeholder(R.mipmap.whitebg)
                     .into(holder.img);
             // The delete button shows only in edit mode. On the add tile it is hidden entirely.
-            holder.close.setVisibility(isEdit == true ? View.VISIBLE : View.INVISIBLE);
+            holder.close.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
         } else {
             holder.img.setImageResource(R.mipmap.add_image_1);
             holder.close.setVisibility(View.GONE);
