@@ -1,6 +1,5 @@
 package com.yw.babyhome.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +58,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         PostAboutUs postAboutUs = new PostAboutUs(new AsyCallBack<PostAboutUs.AboutUsInfo>() {
             @Override
             public void onSuccess(String toast, int type, PostAboutUs.AboutUsInfo o) throws Exception {
-                Glide.with((Context) context).load(o.logo)
+                Glide.with(context).load(o.logo)
                         .into(iv_logo);
                 tv_companyName.setText(o.corporate_name);
                 tv_intro.setText(o.intro);

@@ -1,6 +1,5 @@
 package com.yw.babyhome.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -154,7 +153,7 @@ public class MyKindergartenActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String toast, int type, PostMySchool.MySchoolInfo mySchoolInfo) throws Exception {
                 // The corner radius is 8 px. R.mipmap.pic shows until the image loads.
-                Glide.with((Context) context).load(mySchoolInfo.image).apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
+                Glide.with(context).load(mySchoolInfo.image).apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                         .placeholder(R.mipmap.pic).into(iv_school);
 
                 tv_name.setText(mySchoolInfo.name);
