@@ -17,7 +17,6 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.LoginBean;
-import com.yw.babyhome.bean.SchoolListBean;
 import com.yw.babyhome.conn.PostApplyStatus;
 import com.yw.babyhome.conn.PostGetUser;
 import com.yw.babyhome.conn.PostMySchool;
@@ -140,8 +139,8 @@ public class MyKindergartenActivity extends BaseActivity implements View.OnClick
                     schoolIdList.clear();
                 }
                 for (int i = 0; i < loginBean.getSchoolListBeans().size(); i++) {
-                    schoolList.add(((SchoolListBean) loginBean.getSchoolListBeans().get(i)).getName());
-                    schoolIdList.add(((SchoolListBean) loginBean.getSchoolListBeans().get(i)).getId());
+                    schoolList.add(loginBean.getSchoolListBeans().get(i).getName());
+                    schoolIdList.add(loginBean.getSchoolListBeans().get(i).getId());
                 }
             }
         });
