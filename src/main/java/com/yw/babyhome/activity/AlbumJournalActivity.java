@@ -65,7 +65,7 @@ public class AlbumJournalActivity extends BaseActivity {
 
         // -1 is ViewPager2's default offscreen limit, so retaining offscreen pages is left to
         // RecyclerView.
-        viewPager2.setOffscreenPageLimit(-1);
+        viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager2.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
 
 
