@@ -67,7 +67,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onDelete(View view, int position) {
-                deleteApply(list.get(position - 1).getId(), list.get(position - 1));
+                deleteAddress(list.get(position - 1).getId(), list.get(position - 1));
             }
 
             @Override
@@ -118,7 +118,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void deleteApply(String id, AddressManagerBean bean) {
+    private void deleteAddress(String id, AddressManagerBean bean) {
         PostDeleteAddress address = new PostDeleteAddress(new AsyCallBack<PostDeleteAddress.DeleteAddressInfo>() {
             @Override
             public void onSuccess(String toast, int type, PostDeleteAddress.DeleteAddressInfo deleteAddressInfo) throws Exception {
