@@ -49,7 +49,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
             public void onSucess(String phonCode) {
-                test();
+                loginWithCode();
 
             }
 
@@ -90,7 +90,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     //@formatter:off
-    private void test() {
+    private void loginWithCode() {
         // This local shadows the field; this.phoneCode is the input widget.
         String phoneCode = this.phoneCode.getPhoneCode();
         PostLogin post = new PostLogin(new AsyCallBack<LoginBean>() {

@@ -39,7 +39,7 @@ public class InputCodeTwoActivity extends BaseActivity implements View.OnClickLi
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
             public void onSucess(String phonCode) {
-                test(phonCode);
+                openSetPwd(phonCode);
                 // Finishing right after starting SetPwdActivity keeps back from returning here.
                 finish();
             }
@@ -78,7 +78,7 @@ public class InputCodeTwoActivity extends BaseActivity implements View.OnClickLi
         }.start();
     }
 
-    private void test(String codeStr) {
+    private void openSetPwd(String codeStr) {
         // SetPwdActivity receives the raw code under "code" and the number under "mobile".
         startActivity(new Intent(this, SetPwdActivity.class).putExtra("code", codeStr).putExtra("mobile", mobile));
     }
