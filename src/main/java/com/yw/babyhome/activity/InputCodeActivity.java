@@ -48,7 +48,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
         countDownSecond();
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String phonCode) {
+            public void onSucess(String code) {
                 loginWithCode();
 
             }

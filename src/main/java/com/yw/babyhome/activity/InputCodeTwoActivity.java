@@ -38,8 +38,8 @@ public class InputCodeTwoActivity extends BaseActivity implements View.OnClickLi
         countDownSecond();
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String phonCode) {
-                openSetPwd(phonCode);
+            public void onSucess(String code) {
+                openSetPwd(code);
                 // Finishing right after starting SetPwdActivity keeps back from returning here.
                 finish();
             }
