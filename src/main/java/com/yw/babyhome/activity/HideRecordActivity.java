@@ -76,8 +76,8 @@ public class HideRecordActivity extends BaseActivity{
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator(){
 
         @Override
-        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
-            int type = adapter.getItemViewType(viewType);
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
+            int type = adapter.getItemViewType(position);
             // Only view type 2 rows get a menu; the click handler casts those to SecondNode. Other
             // rows get an empty menu, so swiping them reveals nothing.
             if (type == 2){
