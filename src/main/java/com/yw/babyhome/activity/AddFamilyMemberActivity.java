@@ -73,8 +73,7 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
         list.add("姥爷");
         list.add("姥姥");
 
-        SpannableString spannableString = null;
-        spannableString = new SpannableString(getString(R.string.agreement));
+        SpannableString spannableString = new SpannableString(getString(R.string.agreement));
         // Both spans cover everything from index 2 to the end, so the first two characters stay
         // plain; the string needs at least two characters or setSpan throws.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fea754")), 2, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
