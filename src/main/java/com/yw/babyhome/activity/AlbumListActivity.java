@@ -200,11 +200,11 @@ public class AlbumListActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CHOOSE_PHOTO_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    List<String> imagePath = Matisse.obtainPathResult(data);
+                    List<String> pickedPaths = Matisse.obtainPathResult(data);
                     // Files under 100 KB are left uncompressed. The filter keeps GIFs and empty
                     // paths out of compression, and output goes to getPath().
                     Luban.with(this)
-                            .load(imagePath)
+                            .load(pickedPaths)
                             .ignoreBy(100)
                             .setTargetDir(getPath())
                             .setFocusAlpha(false)
