@@ -57,18 +57,18 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // unset.
         PostAboutUs postAboutUs = new PostAboutUs(new AsyCallBack<PostAboutUs.AboutUsInfo>() {
             @Override
-            public void onSuccess(String toast, int type, PostAboutUs.AboutUsInfo o) throws Exception {
-                Glide.with(context).load(o.logo)
+            public void onSuccess(String toast, int type, PostAboutUs.AboutUsInfo aboutUsInfo) throws Exception {
+                Glide.with(context).load(aboutUsInfo.logo)
                         .into(iv_logo);
-                tv_companyName.setText(o.corporate_name);
-                tv_intro.setText(o.intro);
-                mMobile = o.mobile;
+                tv_companyName.setText(aboutUsInfo.corporate_name);
+                tv_intro.setText(aboutUsInfo.intro);
+                mMobile = aboutUsInfo.mobile;
                 // The raw number is kept in mMobile so dialing never includes the "联系电话：" label
                 // prefix.
-                tv_mobile.setText("联系电话：" + o.mobile);
-                tv_email.setText("邮箱：" + o.email);
-                tv_address.setText("地址：" + o.address);
-                tv_record.setText(o.beian);
+                tv_mobile.setText("联系电话：" + aboutUsInfo.mobile);
+                tv_email.setText("邮箱：" + aboutUsInfo.email);
+                tv_address.setText("地址：" + aboutUsInfo.address);
+                tv_record.setText(aboutUsInfo.beian);
             }
         });
         postAboutUs.execute();

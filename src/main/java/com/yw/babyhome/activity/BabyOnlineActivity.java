@@ -56,9 +56,9 @@ public class BabyOnlineActivity extends BaseActivity {
     private void initData() {
         PostVideoList post = new PostVideoList(new AsyCallBack<BabyOnlineBean>() {
             @Override
-            public void onSuccess(String toast, int type, BabyOnlineBean t) throws Exception {
+            public void onSuccess(String toast, int type, BabyOnlineBean babyOnlineBean) throws Exception {
                 list.clear();
-                list.addAll(t.getData());
+                list.addAll(babyOnlineBean.getData());
                 babyOnlineAdapter.setList(list);
                 babyOnlineAdapter.notifyDataSetChanged();
             }
