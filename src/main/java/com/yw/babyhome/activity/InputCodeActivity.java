@@ -48,8 +48,8 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
         countDownSecond();
         phoneCode.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String phonCode) {
-                test();
+            public void onSucess(String code) {
+                loginWithCode();
 
             }
 
@@ -90,7 +90,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     //@formatter:off
-    private void test() {
+    private void loginWithCode() {
         // This local shadows the field; this.phoneCode is the input widget.
         String phoneCode = this.phoneCode.getPhoneCode();
         PostLogin post = new PostLogin(new AsyCallBack<LoginBean>() {

@@ -1,6 +1,5 @@
 package com.yw.babyhome.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.yw.babyhome.BaseApplication;
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.LoginBean;
-import com.yw.babyhome.bean.SchoolListBean;
 import com.yw.babyhome.conn.PostApplyStatus;
 import com.yw.babyhome.conn.PostGetUser;
 import com.yw.babyhome.conn.PostMySchool;
@@ -141,8 +139,8 @@ public class MyKindergartenActivity extends BaseActivity implements View.OnClick
                     schoolIdList.clear();
                 }
                 for (int i = 0; i < loginBean.getSchoolListBeans().size(); i++) {
-                    schoolList.add(((SchoolListBean) loginBean.getSchoolListBeans().get(i)).getName());
-                    schoolIdList.add(((SchoolListBean) loginBean.getSchoolListBeans().get(i)).getId());
+                    schoolList.add(loginBean.getSchoolListBeans().get(i).getName());
+                    schoolIdList.add(loginBean.getSchoolListBeans().get(i).getId());
                 }
             }
         });
@@ -154,7 +152,7 @@ public class MyKindergartenActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String toast, int type, PostMySchool.MySchoolInfo mySchoolInfo) throws Exception {
                 // The corner radius is 8 px. R.mipmap.pic shows until the image loads.
-                Glide.with((Context) context).load(mySchoolInfo.image).apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
+                Glide.with(context).load(mySchoolInfo.image).apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                         .placeholder(R.mipmap.pic).into(iv_school);
 
                 tv_name.setText(mySchoolInfo.name);
