@@ -1,6 +1,5 @@
 package com.yw.babyhome.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class ParentsManagerTwoActivity extends BaseActivity {
             @Override
             public void onSuccess(String toast, int dataCount, PostUserInfo.UserInfo userInfo) throws Exception {
                 tv_name.setText("姓名：" + userInfo.username);
-                Glide.with((Context) context).load(userInfo.avatar).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).into(iv_avatar);
+                Glide.with(context).load(userInfo.avatar).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).into(iv_avatar);
                 tv_time.setText("创建时间：" + userInfo.createtime);
                 tv_gradeClass.setText("年级班级：" + userInfo.g_c_name);
             }

@@ -1,6 +1,5 @@
 package com.yw.babyhome.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.donkingliang.labels.LabelsView;
 import com.stx.xhb.androidx.XBanner;
 import com.yw.babyhome.R;
 import com.yw.babyhome.bean.PlanBean;
-import com.yw.babyhome.bean.ProductPicBean;
 import com.yw.babyhome.conn.PostMealList;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -96,11 +94,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
                         // The banner position indexes the picture list of the same product.
                         // Corners are rounded by 20 px.
-                        Glide.with((Context) context).load(((ProductPicBean) mealInfo.productList.get(pos).getPicList().get(position)).getXBannerUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into((ImageView) view);
+                        Glide.with(context).load(mealInfo.productList.get(pos).getPicList().get(position).getXBannerUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into((ImageView) view);
                     }
                 });
                 // The first picture is the image passed on to the order screen.
-                mImage = ((ProductPicBean) mealInfo.productList.get(pos).getPicList().get(0)).getImage();
+                mImage = mealInfo.productList.get(pos).getPicList().get(0).getImage();
                 mPrice = mealInfo.productList.get(pos).getPrice();
                 mTitle = tv_title.getText().toString();
                 mMealId = mealInfo.productList.get(pos).getId();
