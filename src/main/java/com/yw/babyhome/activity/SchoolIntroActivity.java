@@ -213,7 +213,6 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
         PostSetSchool http=new PostSetSchool(new AsyCallBack<PostSetSchool.SetSchoolInfo>() {
             @Override
             public void onSuccess(String toast, int type, PostSetSchool.SetSchoolInfo info) throws Exception {
-                int i=info.code;
                 UtilToast.show(toast);
             }
 
