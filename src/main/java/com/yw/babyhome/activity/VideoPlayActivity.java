@@ -198,10 +198,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // when pos equals lastLabelIndex.
                 if (pos != lastLabelIndex) {
                     list.get(lastLabelIndex).setCheck(false);
-                    horizontalAdapter.notifyItemChanged(lastLabelIndex, 101);
+                    horizontalAdapter.notifyItemChanged(lastLabelIndex, HorizontalAdapter.UPDATE_STATE);
                     centerLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), pos);
                     module.setCheck(true);
-                    horizontalAdapter.notifyItemChanged(pos, 101);
+                    horizontalAdapter.notifyItemChanged(pos, HorizontalAdapter.UPDATE_STATE);
                 }
                 lastLabelIndex = pos;
             }
@@ -248,7 +248,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 BabyOnlineBean.DataBean module = list.get(mPos);
                 centerLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), mPos);
                 module.setCheck(true);
-                horizontalAdapter.notifyItemChanged(mPos, 101);
+                horizontalAdapter.notifyItemChanged(mPos, HorizontalAdapter.UPDATE_STATE);
             }
         });
         // When no schoolId is stored, an empty string is sent.
