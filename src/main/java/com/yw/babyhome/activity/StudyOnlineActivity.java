@@ -67,9 +67,9 @@ public class StudyOnlineActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initView() {
-        // In ViewPager2, -1 is OFFSCREEN_PAGE_LIMIT_DEFAULT, so pages outside the visible one are
-        // left to RecyclerView's own caching.
-        viewPager2.setOffscreenPageLimit(-1);
+        // The default limit leaves pages outside the visible one to RecyclerView's own
+        // caching.
+        viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager2.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
             public Fragment createFragment(int position) {
