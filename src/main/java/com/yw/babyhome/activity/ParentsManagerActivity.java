@@ -141,8 +141,8 @@ public class ParentsManagerActivity extends BaseActivity {
     private void initGradeData() {
         PostGradeList post = new PostGradeList(new AsyCallBack<PostGradeList.GradeListInfo>() {
             @Override
-            public void onSuccess(String toast, int dataCount, PostGradeList.GradeListInfo info) throws Exception {
-                if (dataCount == 0) {
+            public void onSuccess(String toast, int type, PostGradeList.GradeListInfo info) throws Exception {
+                if (type == 0) {
                     gradeList.clear();
                 }
                 gradeList.addAll(info.gradeList);
@@ -233,7 +233,7 @@ public class ParentsManagerActivity extends BaseActivity {
     private void changeClass() {
         PostSetClasses post = new PostSetClasses(new AsyCallBack<PostSetClasses.SetClassesInfo>() {
             @Override
-            public void onSuccess(String toast, int dataCount, PostSetClasses.SetClassesInfo info) throws Exception {
+            public void onSuccess(String toast, int type, PostSetClasses.SetClassesInfo info) throws Exception {
                 if (info.code == 1) {
                     usersId.clear();
                     initData();
@@ -242,7 +242,7 @@ public class ParentsManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String toast, int errorCode) throws Exception {
+            public void onFail(String toast, int type) throws Exception {
                 UtilToast.show(toast);
             }
         });
@@ -292,8 +292,8 @@ public class ParentsManagerActivity extends BaseActivity {
     private void initData() {
         PostUsersList post = new PostUsersList(new AsyCallBack<PostUsersList.UsersListInfo>() {
             @Override
-            public void onSuccess(String toast, int dataCount, PostUsersList.UsersListInfo info) throws Exception {
-                if (dataCount == 0) {
+            public void onSuccess(String toast, int type, PostUsersList.UsersListInfo info) throws Exception {
+                if (type == 0) {
                     list.clear();
                 }
                 list.addAll(info.list);

@@ -42,7 +42,7 @@ public class ParentsManagerTwoActivity extends BaseActivity {
     private void initUserInfo() {
         PostUserInfo post = new PostUserInfo(new AsyCallBack<PostUserInfo.UserInfo>() {
             @Override
-            public void onSuccess(String toast, int dataCount, PostUserInfo.UserInfo userInfo) throws Exception {
+            public void onSuccess(String toast, int type, PostUserInfo.UserInfo userInfo) throws Exception {
                 tv_name.setText("姓名：" + userInfo.username);
                 Glide.with(context).load(userInfo.avatar).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).into(iv_avatar);
                 tv_time.setText("创建时间：" + userInfo.createtime);

@@ -164,7 +164,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
         BaseApplication.SpUtils.putBoolean("haveAgree", true);
         PostLogin post = new PostLogin(new AsyCallBack<LoginBean>() {
             @Override
-            public void onSuccess(String toast, int dataCount, LoginBean info) throws Exception {
+            public void onSuccess(String toast, int type, LoginBean info) throws Exception {
                 BaseApplication.SpUtils.putString("token", info.getToken());
                 if (TextUtils.isEmpty(info.getPush_account())) {
                     createJpushAccount(info.getUser_id(), "JMUser_" + info.getUser_id(), "JMUser_" + info.getUser_id(), info.getLevel());
@@ -190,7 +190,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail(String toast, int errorCode) throws Exception {
+            public void onFail(String toast, int type) throws Exception {
                 UtilToast.show(toast);
             }
         });
@@ -210,7 +210,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                     Log.e("dr", "注册成功");
                     PostCreateJpushAccount post = new PostCreateJpushAccount(new AsyCallBack<PostCreateJpushAccount.CreateJpushAccountInfo>() {
                         @Override
-                        public void onSuccess(String toast, int dataCount, PostCreateJpushAccount.CreateJpushAccountInfo info) throws Exception {
+                        public void onSuccess(String toast, int type, PostCreateJpushAccount.CreateJpushAccountInfo info) throws Exception {
                             Log.e("dr", toast);
 
                             if (info.code == 1) {
@@ -225,7 +225,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onFail(String toast, int errorCode) throws Exception {
+                        public void onFail(String toast, int type) throws Exception {
                             UtilToast.show(toast);
                         }
                     });
