@@ -172,15 +172,15 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                     Log.e("dr", "有极光账号");
                     JMessageClient.login("JMUser_" + info.getUser_id(), "JMUser_" + info.getUser_id(), new BasicCallback() {
                         @Override
-                        public void gotResult(int i, String s) {
-                            if (i == 0) {
+                        public void gotResult(int responseCode, String responseMessage) {
+                            if (responseCode == 0) {
                                 BaseApplication.SpUtils.putBoolean("isLogin", true);
                                 BaseApplication.SpUtils.putInt("level", info.getLevel());
                                 JPushInterface.setAlias(context, 3364, info.getPush_account());
                                 startActivity(new Intent(PasswordLoginActivity.this, NavigationActivity.class));
                                 finish();
                             } else {
-                                Log.e("dr", "登陆失败: responseMessage = " + s);
+                                Log.e("dr", "登陆失败: responseMessage = " + responseMessage);
                                 createJpushAccount(info.getUser_id(), "JMUser_" + info.getUser_id(), "JMUser_" + info.getUser_id(), info.getLevel());
                             }
                         }
