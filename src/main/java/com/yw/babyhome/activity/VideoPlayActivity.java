@@ -230,7 +230,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        PostVideoList postBombScreen = new PostVideoList(new AsyCallBack<BabyOnlineBean>() {
+        PostVideoList postVideoList = new PostVideoList(new AsyCallBack<BabyOnlineBean>() {
             @Override
             public void onSuccess(String toast, int type, BabyOnlineBean t) throws Exception {
                 // type 0 replaces the list. Any other type appends the new items to it.
@@ -252,8 +252,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
         });
         // When no schoolId is stored, an empty string is sent.
-        postBombScreen.school_id = BaseApplication.SpUtils.getString("schoolId", "");
-        postBombScreen.execute(false);
+        postVideoList.school_id = BaseApplication.SpUtils.getString("schoolId", "");
+        postVideoList.execute(false);
     }
 
     private void initVideoData(String id) {
