@@ -84,7 +84,7 @@ public class ParentApplyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initGradeData() {
-        PostGradeList list = new PostGradeList(new AsyCallBack<PostGradeList.GradeListInfo>() {
+        PostGradeList postGradeList = new PostGradeList(new AsyCallBack<PostGradeList.GradeListInfo>() {
             @Override
             public void onSuccess(String toast, int type, PostGradeList.GradeListInfo gradeListInfo) throws Exception {
                 if (type == 0) {
@@ -99,8 +99,8 @@ public class ParentApplyActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Uses the school id saved in preferences, or an empty string if none is stored.
-        list.school_id = BaseApplication.SpUtils.getString("schoolId", "");
-        list.execute();
+        postGradeList.school_id = BaseApplication.SpUtils.getString("schoolId", "");
+        postGradeList.execute();
     }
 
     private void initApplyInfoData() {
