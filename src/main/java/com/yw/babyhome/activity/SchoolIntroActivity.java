@@ -84,7 +84,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
     private String mAddress="";//校园详细地址
     private String mPhone="";//校园热线电话
     private UploadHelper helper;
-    private boolean isEdit;//是否可编辑
+    private boolean isViewMode;//是否为查看状态（不可编辑）
     private AddPicAdapter addPicAdapter;
     private AddPicAdapter teacherAdapter;
     /*
@@ -103,9 +103,9 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
             setRightImg(R.mipmap.edit, 32, 32, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // isEdit is true while the page is in view mode, so a tap here enters edit
-                    // mode and the else branch saves and leaves it.
-                    if (isEdit) {
+                    // A tap in view mode enters edit mode, and the else branch saves and leaves
+                    // it.
+                    if (isViewMode) {
                         iv_right.setImageResource(R.mipmap.save);
                         iv_addPic.setVisibility(View.VISIBLE);
                         rl_pic.setClickable(true);
@@ -129,7 +129,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                             teacherImgBeanList.add(teacherBean);
                         }
                         addPicAdapter.notifyDataSetChanged();
-                        isEdit = false;
+                        isViewMode = false;
                     } else {
                         iv_right.setImageResource(R.mipmap.edit);
                         iv_addPic.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                         if(urls.size()<8)
                         imgBeanList.remove(imgBeanList.size() - 1);
                         addPicAdapter.notifyDataSetChanged();
-                        isEdit = true;
+                        isViewMode = true;
                         // Saving happens only on leaving edit mode, after the add cell has been
                         // taken out of the grid.
                         saveInfo();
@@ -157,7 +157,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
         helper.initToken();
         initSchoolData();
         // Starts in view mode; the edit button flips this flag on each tap.
-        isEdit=true;
+        isViewMode=true;
         grid_img.setNumColumns(4);
         addPicAdapter=new AddPicAdapter(context,imgBeanList);
         teacherAdapter=new AddPicAdapter(context,teachersBeanList);
@@ -277,10 +277,10 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                                 UtilKeyBoard.closeKeybord(et_intro);
                                 // In edit mode the add cell opens the picker for photos; in view
                                 // mode a photo opens the full-screen viewer at that index.
-                                if (!isEdit&& imgBeanList.get(mPos).tpye==1) {
+                                if (!isViewMode&& imgBeanList.get(mPos).tpye==1) {
                                     mType=2;
                                     selectPic();
-                                }else if(isEdit&& imgBeanList.get(mPos).tpye==0){
+                                }else if(isViewMode&& imgBeanList.get(mPos).tpye==0){
                                     startActivity(new Intent(SchoolIntroActivity.this,
                                             PhotoViewPagerActivity.class).putExtra("pos", mPos).putExtra("photos", (Serializable) urls));
                                 }
@@ -383,8 +383,8 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
                                 if(i<0) return;
                                 urls.set(i, UploadHelper.uploadSchoolImage(file.getAbsolutePath()));
                             }
-                            // Once the user has saved (isEdit is true again), saves again with it.
-                            if(isEdit){
+                            // Once the user has saved (isViewMode is true again), saves again with it.
+                            if(isViewMode){
                                 saveInfo();
                             }
                         }
@@ -435,7 +435,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_contact://联系人
                 // The contact page opens only in edit mode and receives the current address fields
                 // to edit.
-                if(!isEdit)
+                if(!isViewMode)
                 startActivity(new Intent(this,ContactActivity.class).putExtra("mProvince",mProvince)
                         .putExtra("mCity",mCity).putExtra("mArea",mArea).putExtra("mAddress",mAddress)
                         .putExtra("mPhone",mPhone));
@@ -443,7 +443,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
             case R.id.rl_pic://添加校园头图
                 // The head image can be changed only in edit mode; mType is set first so the
                 // picker allows a single image.
-                if(!isEdit){
+                if(!isViewMode){
                     //关闭键盘
                     UtilKeyBoard.closeKeybord(et_intro);
                     mType=1;

@@ -76,7 +76,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
      * True while the fields are read-only; a tap on the right image enters edit mode when this is
      * true and saves when it is false.
      */
-    private boolean isEdit;
+    private boolean isViewMode;
     private UploadHelper uploadHelper;
     private AddPicAdapter addPicAdapter;
     /**
@@ -101,7 +101,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View view) {
 
-                    if (isEdit) {
+                    if (isViewMode) {
                         iv_right.setImageResource(R.mipmap.save);
                         et_breakfast.setFocusableInTouchMode(true);
                         et_lunch.setFocusableInTouchMode(true);
@@ -128,7 +128,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                             imgBeanList.add(bean);
                         }
                         addPicAdapter.notifyDataSetChanged();
-                        isEdit = false;
+                        isViewMode = false;
                     } else {
                         iv_right.setImageResource(R.mipmap.edit);
                         et_breakfast.setFocusable(false);
@@ -152,7 +152,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                         if (urls.size() < 8)
                             imgBeanList.remove(imgBeanList.size() - 1);
                         addPicAdapter.notifyDataSetChanged();
-                        isEdit = true;
+                        isViewMode = true;
 
                         // Saving happens each time the user leaves edit mode.
                         saveInfo();
@@ -164,7 +164,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
         uploadHelper = new UploadHelper();
         uploadHelper.initToken();
         initKitchenData();
-        isEdit = true;
+        isViewMode = true;
         grid_img.setNumColumns(4);
         addPicAdapter = new AddPicAdapter(context, imgBeanList);
         addPicAdapter.setIsEdit(false);
@@ -181,7 +181,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // In edit mode, tapping the placeholder picks photos; every other tap opens the
                 // viewer at that index over urls.
-                if (!isEdit && imgBeanList.get(i).tpye == 1) {
+                if (!isViewMode && imgBeanList.get(i).tpye == 1) {
                     applyPermission();
                 } else {
                     startActivity(new Intent(SunshineKitchenActivity.this, PhotoViewPagerActivity.class)
@@ -252,8 +252,8 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
                             int i = urls.indexOf(path.get(next++));
                             if (i < 0) return;
                             urls.set(i, UploadHelper.uploadKitchenImage(file.getAbsolutePath()));
-                            // Once the user has saved (isEdit is true again), saves again with it.
-                            if (isEdit) {
+                            // Once the user has saved (isViewMode is true again), saves again with it.
+                            if (isViewMode) {
                                 saveInfo();
                             }
                         }
