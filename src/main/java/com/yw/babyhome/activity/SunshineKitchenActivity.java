@@ -178,14 +178,14 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
         grid_img.setAdapter(addPicAdapter);
         grid_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In edit mode, tapping the placeholder picks photos; every other tap opens the
                 // viewer at that index over urls.
-                if (!isViewMode && imgBeanList.get(i).tpye == 1) {
+                if (!isViewMode && imgBeanList.get(position).tpye == 1) {
                     applyPermission();
                 } else {
                     startActivity(new Intent(SunshineKitchenActivity.this, PhotoViewPagerActivity.class)
-                            .putExtra("pos", i)
+                            .putExtra("pos", position)
                             .putExtra("photos", (Serializable) urls));
                 }
             }
