@@ -50,7 +50,7 @@ public class ParentsManagerActivity extends BaseActivity {
     @BoundView(R.id.recyclerView)
     SwipeRecyclerView recyclerView;
     public List<BaseNode> list = null;
-    public static SetUserIdListener SetUserIdListener;
+    public static SetUserIdListener setUserIdListener;
     private int classId;
     @BoundView(value = R.id.tv_hideRecord, isClick = true)
     TextView tv_hideRecord;
@@ -104,7 +104,7 @@ public class ParentsManagerActivity extends BaseActivity {
 
         setAppCallBack(new CallBack());
 
-        SetUserIdListener = new SetUserIdListener() {
+        setUserIdListener = new SetUserIdListener() {
             @Override
             public void setUserId(List<String> userIds) {
                 usersId = userIds;
@@ -115,7 +115,7 @@ public class ParentsManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SetUserIdListener = null;
+        setUserIdListener = null;
     }
 
     private void setUserStates(String user_id, FirstNode node, SecondNode bean) {

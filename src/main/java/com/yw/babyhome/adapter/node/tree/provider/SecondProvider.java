@@ -71,8 +71,8 @@ public class SecondProvider extends BaseNodeProvider {
                     }
                     // The static listener may be null. In that case the selection is kept only in
                     // users.
-                    if (ParentsManagerActivity.SetUserIdListener != null) {
-                        ParentsManagerActivity.SetUserIdListener.setUserId(users);
+                    if (ParentsManagerActivity.setUserIdListener != null) {
+                        ParentsManagerActivity.setUserIdListener.setUserId(users);
                     }
                 }else{
                     context.startActivity(new Intent(context, ParentsManagerTwoActivity.class).putExtra("userId",entity.getId()));
