@@ -13,7 +13,7 @@ import android.webkit.WebView;
  */
 public class ServiceWebActivity extends WebActivity {
     private static final int FILE = 801;
-    private ValueCallback<Uri[]> filePath;
+    private ValueCallback<Uri[]> filePathCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class ServiceWebActivity extends WebActivity {
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
                 // A chooser still open is answered with nothing, so the page is not left waiting.
-                if (filePath != null) filePath.onReceiveValue(null);
-                filePath = callback;
+                if (filePathCallback != null) filePathCallback.onReceiveValue(null);
+                filePathCallback = callback;
                 startActivityForResult(params.createIntent(), FILE);
                 return true;
             }
@@ -34,8 +34,8 @@ public class ServiceWebActivity extends WebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != FILE || filePath == null) return;
-        filePath.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
-        filePath = null;
+        if (requestCode != FILE || filePathCallback == null) return;
+        filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        filePathCallback = null;
     }
 }
