@@ -233,14 +233,7 @@ public class SchoolIntroActivity extends BaseActivity implements View.OnClickLis
         http.image=bgOssPath;
         // Sends the uploaded photos, not the paths of those still uploading; an empty photo list is
         // sent as the single entry "1".
-        List<String> images=new ArrayList<>();
-        for(String url:urls){
-            if(url!=null&&!url.startsWith("/")) images.add(url);
-        }
-        if(images.size()<1){
-            images.add("1");
-        }
-        http.images= Validator.listToString(images);
+        http.images= Validator.listToString(UploadHelper.uploadedImages(urls));
         http.execute();
     }
 

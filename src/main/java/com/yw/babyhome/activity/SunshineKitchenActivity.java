@@ -387,13 +387,7 @@ public class SunshineKitchenActivity extends BaseActivity implements View.OnClic
         kitchen.desc = et_desc.getText().toString().trim();
         // Sends the uploaded images, not the paths of those still uploading; with none, a single
         // "1" entry is sent.
-        kitchen.images = new ArrayList<>();
-        for (String url : urls) {
-            if (url != null && !url.startsWith("/")) kitchen.images.add(url);
-        }
-        if (kitchen.images.size() < 1){
-            kitchen.images.add("1");
-        }
+        kitchen.images = UploadHelper.uploadedImages(urls);
         kitchen.execute();
     }
 }

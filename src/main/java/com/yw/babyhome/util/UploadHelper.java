@@ -14,7 +14,9 @@ import com.yw.babyhome.conn.PostOssInfo;
 import com.fenrilio.helper.http.AsyCallBack;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class UploadHelper {
 
@@ -117,6 +119,21 @@ public class UploadHelper {
 
     public static String uploadAudio(String path) {
         return upload(getObjectAudioKey(path), path);
+    }
+
+    /**
+     * The uploaded addresses in urls, leaving out the file paths that hold the place of photos
+     * still uploading; with none, the single entry "1" that the save requests send for no photos.
+     */
+    public static List<String> uploadedImages(List<String> urls) {
+        List<String> images = new ArrayList<>();
+        for (String url : urls) {
+            if (url != null && !url.startsWith("/")) images.add(url);
+        }
+        if (images.size() < 1) {
+            images.add("1");
+        }
+        return images;
     }
 
     private static String getDateString() {
